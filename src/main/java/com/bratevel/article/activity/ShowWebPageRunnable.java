@@ -1,0 +1,17 @@
+package com.bratevel.article.activity;
+
+/**
+ * Shows the page loader over the web view when run.
+ */
+final class ShowWebPageRunnable implements Runnable {
+	ShowWebPageRunnable(CopyArticleWebReadActivity articleWebReadActivity) {
+		this.activity = articleWebReadActivity;
+	}
+
+	@Override
+	public final void run() {
+		activity.pageLoader.show(activity.webView);
+	}
+
+	final CopyArticleWebReadActivity activity;
+}

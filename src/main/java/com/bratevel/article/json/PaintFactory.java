@@ -1,0 +1,148 @@
+package com.bratevel.article.json;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import com.bratevel.article.bean.PageState;
+import com.bratevel.padfordooland.reader.R;
+
+/**
+ * Builds the Paints for measuring and drawing article text. textPaint drives line fitting and line
+ * height; content, title and tag paints take colour from resources and size from ArticleConfig.
+ */
+public final class PaintFactory {
+	int textColor;
+	private Paint textPaint;
+	private Paint contentPaint;
+	private Paint titlePaint;
+	private Paint tagPaint;
+	int baseTextSize;
+	float lineSpacing;
+	private Context context;
+	
+	public PaintFactory() {
+		textColor = Color.BLUE;
+		baseTextSize = 20;
+		lineSpacing = 0F;
+		initPaints();
+	}
+	public PaintFactory(Context paramContext) {
+		textColor = Color.BLUE;
+		baseTextSize = 20;
+		lineSpacing = 0F;
+		context = paramContext;
+		initPaints();
+	}
+
+	/**
+	 * Creates a paint only for null; an existing paint is returned unchanged. Size is baseTextSize
+	 * × lineSpacing, e.g. 20 × 1.5 = 30.
+	 */
+	private Paint ensurePaint(Paint paint) {
+		Paint newPaint = paint;
+		if (newPaint == null) {
+			newPaint = new Paint();
+			newPaint.setColor(textColor);
+			newPaint.setTextAlign(android.graphics.Paint.Align.LEFT);
+			newPaint.setTextSize(baseTextSize * ArticleConfig.lineSpacing);
+			newPaint.setAntiAlias(true);
+			newPaint.setFakeBoldText(false);
+		}
+		return newPaint;
+	}
+
+	private void initPaints() {
+		textPaint = ensurePaint(textPaint);
+		titlePaint = ensurePaint(titlePaint);
+		contentPaint = ensurePaint(contentPaint);
+		tagPaint = ensurePaint(tagPaint);
+
+		Resources resources = context.getResources();
+		// PageState is only a holder here: pageIndex carries the colour, scale the text size.
+		PageState localNoteColor = new PageState();
+		localNoteColor.setPageIndex(resources.getColor(R.color.article_content_color));
+		localNoteColor.setScale(ArticleConfig.contentTextSize);
+
+		PageState localNoteColor2 = new PageState();
+		localNoteColor2
+				.setPageIndex(resources.getColor(R.color.article_title_color));
+		localNoteColor2.setScale(ArticleConfig.titleTextSize);
+
+		PageState localNoteColor3 = new PageState();
+		localNoteColor3.setPageIndex(resources.getColor(R.color.article_tag_color));
+		localNoteColor3.setScale(ArticleConfig.tagTextSize);
+
+		contentPaint.setColor(localNoteColor.getPageIndex());
+		// e.g. contentTextSize 20 × lineSpacing 1.5 = 30 px.
+		contentPaint.setTextSize(ArticleConfig.lineSpacing
+				* localNoteColor.getScale());
+
+		titlePaint.setColor(localNoteColor2.getPageIndex());
+		titlePaint.setTextSize(ArticleConfig.lineSpacing
+				* localNoteColor2.getScale());
+
+		tagPaint.setColor(localNoteColor3.getPageIndex());
+		tagPaint.setTextSize(ArticleConfig.lineSpacing
+				* localNoteColor3.getScale());
+	}
+
+	/**
+	 * Number of leading chars of the string that fit in the width with textPaint.
+	 */
+	public final int countFitChars(String paramString, float paramFloat) {
+		return textPaint.breakText(paramString, true, paramFloat, null);
+	}
+
+	public final Paint getContentPaint() {
+		if (contentPaint == null)
+			contentPaint = ensurePaint(contentPaint);
+		return contentPaint;
+	}
+
+	public final void setTextColor(int paramInt) {
+		textPaint.setColor(paramInt);
+	}
+
+	public final Paint getTitlePaint() {
+		if (titlePaint == null)
+			titlePaint = ensurePaint(titlePaint);
+		return titlePaint;
+	}
+
+	/**
+	 * Changes textPaint only, which countFitChars and getLineHeight read, so set it before
+	 * splitting text.
+	 */
+	public final void setTextSize(int paramFloat) {
+		textPaint.setTextSize(paramFloat * ArticleConfig.lineSpacing);
+	}
+
+	public final Paint getTagPaint() {
+		if (tagPaint == null)
+			tagPaint = ensurePaint(tagPaint);
+		return tagPaint;
+	}
+
+	public final Paint getTextPaint() {
+		Paint localxCharacterBase;
+		if (textPaint != null)
+			localxCharacterBase = textPaint;
+		else {
+			// Also resets colour and size of the other three paints.
+			initPaints();
+			localxCharacterBase = textPaint;
+		}
+		return localxCharacterBase;
+	}
+
+	public final int getLineHeight() {
+		Paint.FontMetrics localFontMetrics = textPaint.getFontMetrics();
+		// Top-to-descent height rounded up plus 2, e.g. top −18.3, descent 4.9 gives ceil(23.2) +
+		// 2 = 26.
+		return (int) (Math.ceil(localFontMetrics.descent
+				- localFontMetrics.top) + 2.0D);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.bratevel.articlelist.article.view;
+
+final class NextPageTask implements Runnable
+{
+  final VerticalPageLayout pager;
+  
+  NextPageTask(VerticalPageLayout pager)
+  {
+    this.pager = pager;
+  }
+  
+  @Override
+  public final void run()
+  {
+    // Rebinds the new next neighbour into the recycled view and re-enables touch scrolling.
+    this.pager.bindPage(this.pager.currentPage + 1);
+    this.pager.scrollEnabled = true;
+  }
+}

@@ -1,0 +1,10 @@
+package com.bratevel.ids;
+
+/**
+ * Fixed view ids; each must match the built resources or lookups fail.
+ */
+public final class IdRes {
+	public static final int rootViewId = 2131624423;
+	public static final int contentViewId = 2131624424;
+	public static final int titleViewId = 2131624421;
+}

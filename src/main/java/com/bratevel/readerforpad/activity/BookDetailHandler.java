@@ -1,0 +1,37 @@
+package com.bratevel.readerforpad.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.bratevel.common.bean.ListPageBean;
+import com.bratevel.common.util.ListPageCache;
+import com.bratevel.common.util.ToastUtils;
+import com.bratevel.pdfreadlib.PdfReadHelper;
+
+final class BookDetailHandler extends Handler {
+
+    final NewBookDetailActivity2 activity;
+
+    BookDetailHandler(final NewBookDetailActivity2 priceActivity) {
+        activity = priceActivity;
+    }
+
+    @Override
+    public void handleMessage(final Message message) {
+        final int what = message.what;
+        ListPageBean listPageBean;
+        switch (what) {
+        case -1:
+            listPageBean = (ListPageBean) message.obj;
+            ToastUtils.showToast(
+                    listPageBean != null ? listPageBean.nextUrl : "net error",
+                    activity.activity);
+            break;
+        case 0:
+            ListPageCache.save((ListPageBean) message.obj);
+            PdfReadHelper.openBook(
+                    activity.activity, activity.bookId, false);
+            break;
+        }
+    }
+}

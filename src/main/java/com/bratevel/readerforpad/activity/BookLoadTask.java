@@ -1,0 +1,52 @@
+package com.bratevel.readerforpad.activity;
+
+import android.os.AsyncTask;
+
+import com.bratevel.common.bean.BookInfo;
+import com.bratevel.common.bean.PaymentBean;
+import com.bratevel.common.util.ToastUtils;
+
+final class BookLoadTask extends AsyncTask {
+
+    final NewBookDetailActivity2 activity;
+    final String bookId;
+    final boolean startReading;
+
+    BookLoadTask(NewBookDetailActivity2 priceActivity, String tag) {
+        activity = priceActivity;
+        bookId = tag;
+        startReading = true;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return activity.favoriteManager.queryPayment(bookId);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        PaymentBean result = (PaymentBean) o;
+        super.onPostExecute(result);
+        if (!isCancelled()) {
+            if (result != null && result.state == 1) {
+                final BookInfo book = result.payment;
+                activity.showBookDetail(book);
+                if (startReading) {
+                    activity.loadFavStatus(bookId);
+                } else {
+                    activity.sessionHelper.hideLoading();
+                }
+            } else {
+                activity.sessionHelper.hideLoading();
+                if (result != null && result.state == 0) {
+                    ToastUtils.showToast(result.message, activity.activity);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+}

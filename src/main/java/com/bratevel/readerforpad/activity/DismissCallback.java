@@ -1,0 +1,6 @@
+package com.bratevel.readerforpad.activity;
+
+public interface DismissCallback {
+
+    void onDismiss();
+}

@@ -1,0 +1,27 @@
+package com.bratevel.readerforpad.activity;
+
+import android.view.animation.Animation;
+
+final class LoginAnimationListener implements Animation.AnimationListener {
+
+    final LoginActivity activity;
+
+    LoginAnimationListener(LoginActivity loginActivity) {
+        activity = loginActivity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        activity.isAnimating = false;
+        LoginActivity.access$3200(activity);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        activity.isAnimating = true;
+    }
+}

@@ -1,0 +1,15 @@
+package com.bratevel.readerforpad.ui;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+final class MagazineSearchViewHolder {
+
+	ImageView cover;
+	TextView edition;
+	TextView name;
+
+	MagazineSearchViewHolder() {
+		super();
+	}
+}

@@ -1,0 +1,4 @@
+package com.bratevel.readerforpad.ui;
+
+public abstract interface RechargeListener {
+}

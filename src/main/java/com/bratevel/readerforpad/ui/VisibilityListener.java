@@ -1,0 +1,5 @@
+package com.bratevel.readerforpad.ui;
+
+public abstract interface VisibilityListener {
+	public abstract void onVisibilityChanged(boolean visible);
+}
