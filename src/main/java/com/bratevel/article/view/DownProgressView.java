@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Scroller;
 
-import com.bratevel.app.R;
+import com.bratevel.padfordooland.reader.R;
 
 /**
  * A round download indicator. A dimmed wedge, drawn from the top of the circle, covers the part
