@@ -3,10 +3,12 @@ package com.bratevel.common.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.bratevel.common.database2.AbstractDatabaseHelper;
+
 /**
  * SQLite helper for the database named bratevel_db_new_pad.
  */
-public final class DatabaseHelper extends SqliteHelperBase {
+public final class DatabaseHelper extends AbstractDatabaseHelper {
 
 
 	public DatabaseHelper() {

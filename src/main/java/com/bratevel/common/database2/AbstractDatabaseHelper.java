@@ -54,6 +54,12 @@ public abstract class AbstractDatabaseHelper {
     public abstract void onCreate(SQLiteDatabase db);
 
     /**
+     * Brings the tables of an older database up to the new version.
+     */
+    public void onUpgrade(SQLiteDatabase db, int newVersion) {
+    }
+
+    /**
      * Opens the database for writing, creating the tables on first use.
      */
     public final synchronized SQLiteDatabase getWritableDatabase() {
@@ -82,6 +88,8 @@ public abstract class AbstractDatabaseHelper {
                 try {
                     if (version == 0) {
                         onCreate(db);
+                    } else {
+                        onUpgrade(db, this.version);
                     }
                     db.setVersion(this.version);
                     db.setTransactionSuccessful();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.dooland.AndroidCode;
 import com.bratevel.common.crypto.DesCipher;
-import com.bratevel.common.util.DeviceInfo;
+import com.bratevel.pdfreadlib.util.DeviceInfo;
 import com.bratevel.common.util.FileUtil;
 import com.bratevel.common.util.Logger;
 import com.bratevel.common.util.SizeUtil;
@@ -377,7 +377,7 @@ public final class DownloadTask implements Runnable {
         String fileName = FileUtil.getMagPdfPath(productId);
 
         AndroidCode action = AndroidCode.getInstance();
-        String deviceid = DeviceInfo.getDeviceId(mcontext);
+        String deviceid = DeviceInfo.getUniqueId(mcontext);
         if (null != deviceid) {
             String deviceidSecuity = action.os(deviceid);
 

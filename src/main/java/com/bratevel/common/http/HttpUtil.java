@@ -49,7 +49,7 @@ public final class HttpUtil {
 		try {
 			httpClient = new HttpClient();
 			HttpClientParams params = httpClient.getParams();
-			params.setCookiePolicy(CookiePolicy.COMPATIBILITY);
+			params.setCookiePolicy(CookiePolicy.BROWSER_COMPATIBILITY);
 			params.setParameter("http.method.retry-handler", new DefaultHttpMethodRetryHandler());
 			httpClient.getHttpConnectionManager().getParams().setConnectionTimeout(20000);
 			httpClient.getHttpConnectionManager().getParams().setSoTimeout(20000);

@@ -4,13 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.f.d;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-final class FadeInImageListener extends d
+final class FadeInImageListener extends SimpleImageLoadingListener
 {
   /**
    * Synchronized because load callbacks may arrive from several threads; the list only grows.
@@ -19,7 +20,7 @@ final class FadeInImageListener extends d
   
   // Fades an image in only the first time its url is shown.
   @Override
-  public final void a(String imageUri, View view, Bitmap loadedBitmap)
+  public final void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap)
   {
     if ((loadedBitmap != null) && (view != null))
     {
@@ -29,7 +30,7 @@ final class FadeInImageListener extends d
       boolean firstDisplay = !loadedUrls.contains(imageUri);
       if (firstDisplay)
       {
-        com.a.a.b.c.b.a(imageView, 350);
+        FadeInBitmapDisplayer.animate(imageView, 350);
         loadedUrls.add(imageUri);
       }
     }

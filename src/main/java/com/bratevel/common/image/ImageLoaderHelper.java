@@ -6,13 +6,16 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.a.h;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f.c;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.i;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import com.bratevel.common.util.FileUtil;
 
@@ -20,8 +23,8 @@ import java.io.File;
 
 public final class ImageLoaderHelper
 {
-  private static f_2 imageLoader;
-  private static d_2 displayOptions;
+  private static ImageLoader imageLoader;
+  private static DisplayImageOptions displayOptions;
   
   public static Bitmap loadBitmap(Context context, String item)
   {
@@ -31,12 +34,12 @@ public final class ImageLoaderHelper
   /**
    * Creates the loader lazily from the owner's context on first use.
    */
-  public static c createRequest(View owner)
+  public static PauseOnScrollListener createRequest(View owner)
   {
     if (imageLoader == null) {
       init(owner.getContext());
     }
-    return new c(imageLoader);
+    return new PauseOnScrollListener(imageLoader, false, true);
   }
   
   public static String resolveCachePath(String url)
@@ -50,7 +53,7 @@ public final class ImageLoaderHelper
   public static synchronized void clearCache()
   {
     if (imageLoader != null) {
-      imageLoader.c();
+      imageLoader.clearMemoryCache();
     }
     System.gc();
   }
@@ -63,12 +66,15 @@ public final class ImageLoaderHelper
     File cacheDir = new File(FileUtil.getImageDir());
     cacheDir.mkdirs();
     
-    com.a.a.a.a.a.b discCache = new com.a.a.a.a.a.b(cacheDir, null, new com.a.a.a.a.b.c());
-    g_2 config = new i(context).b().c().a(discCache).a(h.b).d().a().e();
+    UnlimitedDiskCache discCache = new UnlimitedDiskCache(cacheDir, null, new Md5FileNameGenerator());
+    ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.NORM_PRIORITY - 2)
+        .denyCacheImageMultipleSizesInMemory().diskCache(discCache).tasksProcessingOrder(QueueProcessingType.LIFO).build();
     
-    displayOptions = new e_2().a().b().c().d().e().f().a(new com.a.a.b.c.c()).g();
-    imageLoader = f_2.a();
-    imageLoader.a(config);
+    displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+        .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY)
+        .displayer(new SimpleBitmapDisplayer()).build();
+    imageLoader = ImageLoader.getInstance();
+    imageLoader.init(config);
   }
   
   private static final FadeInImageListener listener = new FadeInImageListener();
@@ -78,7 +84,7 @@ public final class ImageLoaderHelper
     if (imageLoader == null) {
       init(imageView.getContext());
     }
-    imageLoader.a(item, new com.a.a.b.e.b(imageView), displayOptions, listener);
+    imageLoader.displayImage(item, new ImageViewAware(imageView), displayOptions, listener);
   }
   
   private static boolean initialized = true;
@@ -92,7 +98,7 @@ public final class ImageLoaderHelper
       if (imageLoader == null) {
         init(context);
       }
-      File imageFile = imageLoader.b().a(item);
+      File imageFile = imageLoader.getDiskCache().get(item);
       // A missing cache file gives a null path, which decodes to a null bitmap.
       if ((imageFile == null) || (!imageFile.exists())) {
         imageFile = null;

@@ -1,7 +1,6 @@
 package com.bratevel.common.json;
 
 import com.bratevel.article.bean.ArticleDetail;
-import com.bratevel.article.bean.ArticleTextBean;
 import com.bratevel.article.bean.TextBlockBean;
 import com.bratevel.common.bean.AccountResult;
 import com.bratevel.common.bean.ArticleBean;
@@ -947,12 +946,12 @@ public final class JsonResponseParser {
         return detail;
     }
 
-    public static ArticleTextBean parseArticleText(String res) {
-        ArticleTextBean detail = null;
+    public static com.bratevel.article.bean.ArticleDetailBean parseArticleText(String res) {
+        com.bratevel.article.bean.ArticleDetailBean detail = null;
         if (res != null) {
             try {
                 JSONObject json = new JSONObject(res);
-                detail = new ArticleTextBean();
+                detail = new com.bratevel.article.bean.ArticleDetailBean();
                 detail.status = json.optInt("status");
                 if (detail.status == 1) {
                     JSONObject d = json.optJSONObject("data");
@@ -969,7 +968,7 @@ public final class JsonResponseParser {
                         // element into an empty string, so every index gives one entry.
                         list.add(mArray.optString(i));
                     }
-                    detail.media = list;
+                    detail.imageList = list;
                 } else {
                     detail.error = json.optString("error");
                 }

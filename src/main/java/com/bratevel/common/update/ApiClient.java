@@ -56,7 +56,7 @@ public final class ApiClient {
 		JSONObject object;
 		try {
 			object = new JSONObject();
-			object.put("accountId", UserInfo.getAccountId(this.context));
+			object.put("accountId", UserInfo.getUserId(this.context));
 		} catch (Exception e) {
 			e.printStackTrace();
 			object = null;
@@ -116,7 +116,7 @@ public final class ApiClient {
 			cacheRes = ApiUrls.articleUrl(buildRequestJson().toString(), fundId);
 		}
 		ArticleDetailBean cacheObj = JsonResponseParser
-				.parseArticleDetailBean(cacheRes);
+				.parseArticleText(cacheRes);
 
 		if ((cacheObj != null) && (refresh)) {
 			this.cacheStore.writeFile(cacheName, cacheRes);

@@ -3,10 +3,10 @@ package com.bratevel.common.update;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.bratevel.common.task.HttpClient2;
+import com.bratevel.common.http.HttpClient2;
 import com.bratevel.common.update2.UpdateCheckThread;
 import com.bratevel.common.update2.UpdateDialog;
-import com.bratevel.common.util.DeviceInfo;
+import com.bratevel.pdfreadlib.util.DeviceInfo;
 
 public final class UpdateChecker {
 	private static UpdateChecker instance;
@@ -52,6 +52,6 @@ public final class UpdateChecker {
 				this, callback, context, showToast),
 				"http://api.reader.example/v1/Version/update/",
 				ApiClient.getInstance(context).getAccountJson(), DeviceInfo
-						.getDeviceId(context)));
+						.getAppVersion(context)));
 	}
 }

@@ -8,9 +8,9 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.bratevel.resource.DrawableRes;
-import com.bratevel.resource.IdRes;
-import com.bratevel.resource.LayoutRes;
+import com.bratevel.ids.DrawableRes;
+import com.bratevel.ids.IdRes;
+import com.bratevel.ids.LayoutRes;
 import com.bratevel.update.download.DownloadManager;
 
 /**

@@ -36,7 +36,7 @@ public final class UserInfo {
 		} else {
 			SharedPreferences sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 			Editor edit = sp.edit();
-			edit.putString("id", user.userId);
+			edit.putString("id", user.id);
 			edit.putString("uname", user.username);
 			edit.putString("vipDes", user.vipDes);
 			edit.putInt("vipStatus", user.vipStatus);
@@ -70,7 +70,7 @@ public final class UserInfo {
 		AccountResult account = null;
 		if (uname != null || id != null) {
 			account = new AccountResult();
-			account.userId = id;
+			account.id = id;
 			account.username = uname;
 			account.accountBalance = accountBalance;
 			account.vipDes = vipDes;

@@ -88,6 +88,14 @@ public class GifMovieView extends View {
 		requestLayout();
 	}
 
+	/**
+	 * Starts the animation again from where it stands.
+	 */
+	public final void play() {
+		paused = false;
+		invalidate();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (movie != null) {

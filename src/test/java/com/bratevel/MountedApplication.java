@@ -1,0 +1,22 @@
+package com.bratevel;
+
+import android.Manifest;
+import android.os.Environment;
+
+import com.bratevel.common.app.MyApplication;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The device part of the host: external storage is mounted and the phone-state permission that
+ * the manifest asks for is granted before the app's own start runs.
+ */
+public class MountedApplication extends MyApplication {
+	@Override
+	public void onCreate() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Shadows.shadowOf(this).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		super.onCreate();
+	}
+}
