@@ -46,11 +46,11 @@ final class BookDetailActionListener implements View.OnClickListener {
 			if (this.activity.userId == null) {
 				Navigator.openLogin(this.activity.activity);
 			} else {
-				this.activity.openComments();
+				this.activity.showCommentFragment();
 			}
 			break;
 		case R.id.mag_detail_head_share:
-			this.activity.openShare();
+			this.activity.shareBook();
 			break;
 		case R.id.at_mag_detail_buy:
 			// Assumes purchased is non-null; "1" means owned, so the download starts without a
@@ -58,7 +58,7 @@ final class BookDetailActionListener implements View.OnClickListener {
 			if(activity.bookInfo.purchased.equals("1")){
 				this.activity.startDownload(this.activity.bookInfo);
 			}else{
-			if(UserInfo.getLoginUser(this.activity.activity)==null){
+			if(UserInfo.loadUser(this.activity.activity)==null){
 				Navigator.openLogin(this.activity.activity);
 			}else{
 				// Only an unpurchased item with a non-zero price shows the buy options; free items

@@ -28,14 +28,14 @@ final class BookDetailDownloadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		return activity.favoriteManager.loadBookArticle(info.bookId);
+		return activity.favoriteManager.getBookDownload(info.bookId);
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
 		ArticleListWrapper bean=(ArticleListWrapper) result;
 		super.onPostExecute(bean);
-		activity.sessionHelper.hideLoading();
+		activity.sessionHelper.dismissSafely();
 		// Only count 1 is treated as success; any other count with a non-null result shows the
 		// server message instead.
 		if(bean!=null && bean.count==1){
@@ -45,10 +45,10 @@ final class BookDetailDownloadTask extends AsyncTask {
 			// The title field is given the book id, and thumbUrl the local PDF path, so later
 			// lookups by id and file path go through these two fields.
 			articleBean.setTitle(info.bookId);
-			articleBean.setCategory(info.category);
-			articleBean.setTags(info.tags);
-			articleBean.setAuthor(info.author);
-			articleBean.setCoverUrl(info.coverUrl);
+			articleBean.setCategory(info.pressId);
+			articleBean.setTags(info.thumbnailSmall);
+			articleBean.setAuthor(info.title);
+			articleBean.setCoverUrl(info.pressThumbnail);
 			String thumbl = FileUtil.getMagPdfPath(info.bookId);
 			articleBean.setThumbUrl(thumbl);
 			// Read and comment counts are fixed values written into the stored record, not counts
@@ -56,12 +56,12 @@ final class BookDetailDownloadTask extends AsyncTask {
 			articleBean.setReadCount(1);
 			articleBean.setCommentCount(2);
 			// The record is saved before the download task is queued.
-			activity.downloadStore.saveArticle(articleBean);
+			activity.bookStore.insertMagazine(articleBean);
 			DownloadTask task = new DownloadTask(
 					activity.getApplicationContext(), info.bookId,
 					articleBean.getUrl(), thumbl);
-			activity.downloadManager.addTask(task);
-			ToastUtils.show("已添加下载...", activity.activity);
+			activity.downloadManager.enqueueAndStart(task);
+			ToastUtils.showMessage("已添加下载...", activity.activity);
 			activity.buyButton.setText(activity.getResources().getString(R.string.local));
 			android.graphics.drawable.Drawable drawable = activity.getResources().getDrawable(
 					R.drawable.button_library);
@@ -71,13 +71,13 @@ final class BookDetailDownloadTask extends AsyncTask {
 			// screen.
 			activity.buyButton.setOnClickListener(new BookDetailCloseListener2(this));
 		}else if(bean!=null){
-			ToastUtils.show(bean.message, activity.activity);
+			ToastUtils.showMessage(bean.message, activity.activity);
 		}
 	}
 
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity.sessionHelper.showLoading(activity.contentView);
+		activity.sessionHelper.showAt(activity.contentView);
 	}
 }

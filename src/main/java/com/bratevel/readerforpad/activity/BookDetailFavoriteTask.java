@@ -38,7 +38,7 @@ final class BookDetailFavoriteTask extends AsyncTask {
 				activity.isFavorited=!activity.isFavorited;
 				activity.setFavorited(activity.isFavorited);
 			}else{
-				ToastUtils.show(bean.message, activity.activity);
+				ToastUtils.showMessage(bean.message, activity.activity);
 			}
 		}
 	}

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.bratevel.common.bean.ListPageBean;
-import com.bratevel.common.util.ListPageCache;
+import com.bratevel.common.util.CacheHolder;
 import com.bratevel.common.util.ToastUtils;
-import com.bratevel.pdfreadlib.PdfReadHelper;
+import com.bratevel.pdfreadlib.ReaderLauncher;
 
 final class BookDetailHandler extends Handler {
 
@@ -23,13 +23,13 @@ final class BookDetailHandler extends Handler {
         switch (what) {
         case -1:
             listPageBean = (ListPageBean) message.obj;
-            ToastUtils.showToast(
+            ToastUtils.showMessage(
                     listPageBean != null ? listPageBean.nextUrl : "net error",
                     activity.activity);
             break;
         case 0:
-            ListPageCache.save((ListPageBean) message.obj);
-            PdfReadHelper.openBook(
+            CacheHolder.setCurrentBook((ListPageBean) message.obj);
+            ReaderLauncher.openOnline(
                     activity.activity, activity.bookId, false);
             break;
         }

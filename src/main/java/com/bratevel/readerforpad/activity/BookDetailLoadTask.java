@@ -19,7 +19,7 @@ final class BookDetailLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		return activity.favoriteManager.loadRelated(this.bookId);
+		return activity.favoriteManager.getRelatedBooks(this.bookId);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ final class BookDetailLoadTask extends AsyncTask {
 		// is skipped.
 		FollowListBean bean=(FollowListBean) result;
 		super.onPostExecute(bean);
-		activity.sessionHelper.hideLoading();
+		activity.sessionHelper.dismissSafely();
 		if(!isCancelled()){
 			if(bean!=null){
 				// A null result leaves the grid showing whatever it had before.
@@ -39,7 +39,7 @@ final class BookDetailLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		activity.sessionHelper.showLoading(activity.contentView);
+		activity.sessionHelper.showAt(activity.contentView);
 		super.onPreExecute();
 	}
 

@@ -11,7 +11,7 @@ final class BookDetailStartRunnable implements Runnable {
     @Override
     public void run() {
         activity.sessionHelper.
-                showContent(activity.contentView);
+                showAt(activity.contentView);
         activity.detailTask.execute(new Void[0]);
     }
 }

@@ -20,7 +20,7 @@ final class BookLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return activity.favoriteManager.queryPayment(bookId);
+        return activity.favoriteManager.getBookIssues(bookId);
     }
 
     @Override
@@ -34,12 +34,12 @@ final class BookLoadTask extends AsyncTask {
                 if (startReading) {
                     activity.loadFavStatus(bookId);
                 } else {
-                    activity.sessionHelper.hideLoading();
+                    activity.sessionHelper.dismissSafely();
                 }
             } else {
-                activity.sessionHelper.hideLoading();
+                activity.sessionHelper.dismissSafely();
                 if (result != null && result.state == 0) {
-                    ToastUtils.showToast(result.message, activity.activity);
+                    ToastUtils.showMessage(result.message, activity.activity);
                 }
             }
         }

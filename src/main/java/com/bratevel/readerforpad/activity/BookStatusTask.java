@@ -19,7 +19,7 @@ final class BookStatusTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(final Object[] params) {
-        return activity.favoriteManager.queryStatus(activity.userId,
+        return activity.favoriteManager.buyBookByCard(activity.userId,
                 activity.bookId, bookId);
     }
 
@@ -37,7 +37,7 @@ final class BookStatusTask extends AsyncTask {
                 activity.buyButton.setOnClickListener(new BookReadClickListener(
                         this));
             } else {
-                ToastUtils.showToast(result.message, activity.activity);
+                ToastUtils.showMessage(result.message, activity.activity);
             }
         }
     }

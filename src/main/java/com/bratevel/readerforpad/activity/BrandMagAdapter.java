@@ -10,7 +10,7 @@ import com.bratevel.common.bean.ArticleDetailBean;
 import com.bratevel.common.image.ImageLoaderHelper;
 import com.bratevel.common.util.Navigator;
 import com.bratevel.padfordooland.reader.R;
-import com.bratevel.pdfreadlib.PdfReadHelper;
+import com.bratevel.pdfreadlib.ReaderLauncher;
 import com.bratevel.readerforpad.view.TextProgressView;
 
 import java.util.List;
@@ -59,12 +59,12 @@ public final class BrandMagAdapter extends BaseAdapter {
             }
         } else if (book.getReadCount() == 1) {
             book.setReadCount(0);
-            activity.libraryManager.updateStatus(book.getTitle(), 0);
+            activity.libraryManager.updateStateById(book.getTitle(), 0);
             activity.downloadManager.cancelTask(book.getTitle());
             itemHolder.coverImage.setImageResource(R.drawable.iv_download);
         } else if (book.getReadCount() == 0) {
             book.setReadCount(1);
-            activity.libraryManager.updateStatus(book.getTitle(), 1);
+            activity.libraryManager.updateStateById(book.getTitle(), 1);
             activity.downloadManager.resumeTask(book.getTitle());
             itemHolder.coverImage.setImageResource(R.drawable.iv_pause);
         } else if (book.getReadCount() == 2) {
@@ -157,11 +157,11 @@ public final class BrandMagAdapter extends BaseAdapter {
                     holder), 200);
         } else {
             holder.statusText.setVisibility(View.VISIBLE);
-            if (PdfReadHelper.getReadProgress(activity.activity,
+            if (ReaderLauncher.getProgress(activity.activity,
                     book.getTitle()) == 0.0f)
                 holder.statusText.setText("点击开始阅读");
             else
-                holder.statusText.setText("已阅读：" + PdfReadHelper.getReadProgress(activity.
+                holder.statusText.setText("已阅读：" + ReaderLauncher.getProgress(activity.
                         activity, book.getTitle()) + "%");
         }
         if (book.getReadCount() == 0) {

@@ -19,7 +19,7 @@ import com.bratevel.common.download.DownloadManager;
 import com.bratevel.common.download.FileDownloadCallback;
 import com.bratevel.common.json.FileUtils;
 import com.bratevel.padfordooland.reader.R;
-import com.bratevel.pdfreadlib.PdfReadHelper;
+import com.bratevel.pdfreadlib.ReaderLauncher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class BrandMagListActivity extends Activity {
 				}
 
 				// Clears the reader's cached data for this title before its folder is deleted.
-				PdfReadHelper.clearBook(activity, info.getTitle());
+				ReaderLauncher.clearEntry(activity, info.getTitle());
 				// 删除目录
 				File dir2 = new File(info.getThumbUrl());
 				// Deletes the parent folder of the thumbnail path, so the thumbnail and everything
@@ -218,7 +218,7 @@ public class BrandMagListActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		// 取消程序内部的下载listener
-		downloadManager.setListener((FileDownloadCallback) null);
+		downloadManager.setFileDownManager((FileDownloadCallback) null);
 	}
 
 	@Override
@@ -228,6 +228,6 @@ public class BrandMagListActivity extends Activity {
 		// user comes back.
 		brandMags = libraryManager.getSubItems(brandId);
 		gridAdapter.setItems(brandMags);
-		downloadManager.setListener(downloadListener);
+		downloadManager.setFileDownManager(downloadListener);
 	}
 }

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bratevel.common.util.UserUtils;
+import com.bratevel.common.util.UserInfo;
 import com.bratevel.padfordooland.reader.R;
 
 /**
@@ -58,7 +58,7 @@ public class BuyActivity extends Activity {
 		buyActivity.webView.setWebViewClient(new BuyWebViewClient(buyActivity));
 		buyActivity.webView.setWebChromeClient(new BuyChromeClient(buyActivity));
 		String url = "http://public.store.example/v1/User/buy/id/{$userId}"
-				.replace("{$userId}", UserUtils.getUserId(buyActivity.activity));
+				.replace("{$userId}", UserInfo.getUserId(buyActivity.activity));
 		// Bytes use the platform default charset. If the "jsonData" extra was not supplied, this
 		// field is null.
 		byte[] postData = buyActivity.jsonData.getBytes();

@@ -12,7 +12,7 @@ final class BuyEnterAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         // Page content is set up only after the enter animation ends.
-        activity.onEnterAnimationEnd();
+        BuyActivity.loadPage(activity);
     }
 
     @Override

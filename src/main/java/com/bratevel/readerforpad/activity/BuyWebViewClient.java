@@ -23,11 +23,11 @@ final class BuyWebViewClient extends WebViewClient {
         // The pay-success and recharge-success schemes are intercepted before loading; both set
         // RESULT_OK so the caller can refresh, then close the page.
         if (url.startsWith("paysuccess://")) {
-            ToastUtils.show("购买成功", activity.activity);
+            ToastUtils.showMessage("购买成功", activity.activity);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else if (url.startsWith("rechargepaysuccess://")) {
-            ToastUtils.show("充值成功", activity.activity);
+            ToastUtils.showMessage("充值成功", activity.activity);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {

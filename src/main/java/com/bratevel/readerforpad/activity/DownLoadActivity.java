@@ -155,7 +155,7 @@ public class DownLoadActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		// 取消程序内部的下载listener
-		downloadManager.setListener((FileDownloadCallback) null);
+		downloadManager.setFileDownManager((FileDownloadCallback) null);
 	}
 
 	@Override
@@ -163,6 +163,6 @@ public class DownLoadActivity extends Activity {
 		super.onResume();
 		// The callback is attached only while the screen is visible and is cleared again in
 		// onPause.
-		downloadManager.setListener(downloadListener);
+		downloadManager.setFileDownManager(downloadListener);
 	}
 }

@@ -28,11 +28,11 @@ final class DownLoadClickListener implements View.OnClickListener {
             break;
         case R.id.common_title_top_all_start_tv:
             activity.downloadManager.resumeAll();
-            DownLoadActivity.access$2500(activity);
+            DownLoadActivity.refreshDownloads(activity);
             break;
         case R.id.common_title_top_all_paure_tv:
             activity.downloadManager.pauseAll();
-            DownLoadActivity.access$2500(activity);
+            DownLoadActivity.refreshDownloads(activity);
             break;
         }
     }

@@ -12,7 +12,7 @@ final class DownLoadEnterAnimationListener implements Animation.AnimationListene
     @Override
     public final void onAnimationEnd(Animation animation) {
         // Work waits until the enter animation has finished.
-        activity.onEnterAnimationEnd();
+        DownLoadActivity.refreshDownloads(activity);
     }
 
     @Override

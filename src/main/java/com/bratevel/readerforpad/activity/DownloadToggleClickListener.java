@@ -27,13 +27,13 @@ final class DownloadToggleClickListener implements View.OnClickListener {
         // manager is told, so the two stay in step. Other values change nothing.
         if (task.getReadCount() == 1) {
             task.setReadCount(0);
-            adapter.activity.libraryManager.updateStatus(task.getTitle(), 0);
+            adapter.activity.libraryManager.updateStateById(task.getTitle(), 0);
             adapter.activity.downloadManager.cancelTask(task.getTitle());
             holder.downloadIcon.setImageResource(R.drawable.iv_download);
             holder.progressLabel.setText(ratioSize + "(已暂停" + p + "%)");
         } else if (task.getReadCount() == 0) {
             task.setReadCount(1);
-            adapter.activity.libraryManager.updateStatus(task.getTitle(), 1);
+            adapter.activity.libraryManager.updateStateById(task.getTitle(), 1);
             adapter.activity.downloadManager.resumeTask(task.getTitle());
             holder.downloadIcon.setImageResource(R.drawable.iv_pause);
             if (DownloadManager.isDownloading(task.getTitle())) {

@@ -27,7 +27,7 @@ final class EncodedLoginRunnable implements Runnable {
         String encryptedPassword = DesCipher.
                 encrypt(password);
         account = activity.dialogHelper.
-                loginEncrypted(this.account, encryptedPassword);
+                register(this.account, encryptedPassword);
         if (account == null || account.status != 1)
             message.what = -1;
         else

@@ -19,6 +19,6 @@ final class FolderItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         final int folderNo = folder.getIssueNo();
-        FolderSelectActivity.access$2600(adapter.activity, folderNo);
+        FolderSelectActivity.finishWithFolder(adapter.activity, folderNo);
     }
 }

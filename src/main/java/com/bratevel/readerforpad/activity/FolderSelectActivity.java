@@ -10,7 +10,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ListView;
 
 import com.bratevel.common.database.UserMagDao;
-import com.bratevel.common.util.LogUtils;
+import com.bratevel.common.util.Logger;
 import com.bratevel.padfordooland.reader.R;
 
 import java.util.List;
@@ -58,9 +58,9 @@ public class FolderSelectActivity extends Activity {
 	 * 重新读取文件夹列表并刷新适配器
 	 */
 	static void refreshFolders(FolderSelectActivity folderActivity) {
-		folderActivity.folders = folderActivity.libraryManager.getFolders();
+		folderActivity.folders = folderActivity.libraryManager.getAllFolders();
 		folderActivity.adapter.notifyDataSetChanged();
-		LogUtils.debug("mg", "fbLists." + folderActivity.folders.size());
+		Logger.debug("mg", "fbLists." + folderActivity.folders.size());
 	}
 
 	/**

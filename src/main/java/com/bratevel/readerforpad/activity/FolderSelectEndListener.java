@@ -12,7 +12,7 @@ final class FolderSelectEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(final Animation animation) {
-        FolderSelectActivity.access$2500(activity);
+        FolderSelectActivity.refreshFolders(activity);
     }
 
     @Override

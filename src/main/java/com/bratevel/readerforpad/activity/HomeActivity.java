@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bratevel.common.database.UserMagDao;
 import com.bratevel.common.download.DownloadManager;
 import com.bratevel.common.http.HttpClient2;
-import com.bratevel.common.update.UpdateManager;
+import com.bratevel.common.update.UpdateChecker;
 import com.bratevel.common.util.ToastUtils;
 import com.bratevel.padfordooland.reader.R;
 import com.bratevel.readerforpad.ui.LocalFragment;
@@ -203,7 +203,7 @@ public class HomeActivity extends FragmentActivity implements
 		// manager from the runnable that HttpClient2 runs.
 		final List pendingItems = userMagDao.getPendingItems();
 		HttpClient2.execute(new AddDownloadTasksRunnable(this, pendingItems, downloadManager));
-		UpdateManager update = UpdateManager.getInstance();
+		UpdateChecker update = UpdateChecker.getInstance();
 		update.checkUpdate(this);
 		showShop();
 	}
@@ -223,7 +223,7 @@ public class HomeActivity extends FragmentActivity implements
 		case KeyEvent.KEYCODE_BACK:
 			// NOTE: 返回键两次退出
 			if ((System.currentTimeMillis() - lastBackPressTime) > 2000L) {
-				ToastUtils.show(getResources().getString(R.string.note_finish), HomeActivity.this);
+				ToastUtils.showMessage(getResources().getString(R.string.note_finish), HomeActivity.this);
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				finish();

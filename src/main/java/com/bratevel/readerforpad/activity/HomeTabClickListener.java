@@ -29,7 +29,7 @@ final class HomeTabClickListener implements View.OnClickListener {
             activity.showLibrary();
             break;
         case R.id.at_home_tab_person:
-            if (UserInfo.getAccount(activity) != null) {
+            if (UserInfo.loadUser(activity) != null) {
                 activity.showPerson();
             } else {
                 final Intent intent = new Intent(activity,

@@ -81,7 +81,7 @@ public class InputActivity extends Activity implements View.OnClickListener {
 			if (TextUtils.isEmpty(newName) == false) {
 				finishWithResult(newName, folderId);
 			} else {
-				ToastUtils.show("请输入文件夹名称", this);
+				ToastUtils.showMessage("请输入文件夹名称", this);
 			}
 			break;
 		default:

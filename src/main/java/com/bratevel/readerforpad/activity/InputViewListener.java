@@ -14,7 +14,7 @@ final class InputViewListener implements VisibilityListener {
 
     @Override
     public void onShow() {
-        InputActivity.access$2500(activity);
+        InputActivity.markKeyboardShown(activity);
     }
 
     @Override
@@ -22,7 +22,7 @@ final class InputViewListener implements VisibilityListener {
         if (activity.keyboardShown && !activity.finished) {
             activity.okButton.setVisibility(View.GONE);
             activity.inputEdit.setVisibility(View.GONE);
-            InputActivity.access$3000(activity);
+            InputActivity.cancelInput(activity);
         }
     }
 }

@@ -12,6 +12,6 @@ final class LoadingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.helper.showLoading(activity.mainView);
+		activity.helper.showAt(activity.mainView);
 	}
 }

@@ -74,13 +74,13 @@ public final class LocalFileAdapter extends BaseAdapter {
 			item.setReadCount(0);
 			// The stored state, the download manager and the icon are all updated, so all three
 			// stay in step.
-			this.activity.bookManager.updateDownloadState(item.getTitle(), 0);
-			this.activity.downloadManager.pauseTask(item.getTitle());
+			this.activity.bookManager.updateStateById(item.getTitle(), 0);
+			this.activity.downloadManager.cancelTask(item.getTitle());
 			holder.downIcon.setImageResource(R.drawable.iv_download);
 		} else if (item.getReadCount() == 0) { // paused: start again
 			item.setReadCount(1);
-			this.activity.bookManager.updateDownloadState(item.getTitle(), 1);
-			this.activity.downloadManager.startTask(item.getTitle());
+			this.activity.bookManager.updateStateById(item.getTitle(), 1);
+			this.activity.downloadManager.resumeTask(item.getTitle());
 			holder.downIcon.setImageResource(R.drawable.iv_pause);
 		} else if (item.getReadCount() == 2) { // downloaded: open
 			Navigator.openPdfReader(this.activity.activity, item.getTitle(), item.getAuthor(), item.getThumbUrl(),

@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratevel.common.crypto.DesCipher;
-import com.bratevel.common.task.TaskExecutor;
-import com.bratevel.common.update.DialogHelper;
+import com.bratevel.common.http.HttpClient2;
+import com.bratevel.common.update.AccountApi;
 import com.bratevel.common.util.KeyboardUtils;
 import com.bratevel.common.util.ToastUtils;
 import com.bratevel.common.util.UserInfo;
@@ -44,7 +44,7 @@ public class LoginActivity extends Activity {
 	int resultFlag = -1;
 
 	Handler handler = new LoginHandler(this);
-	DialogHelper dialogHelper ;
+	AccountApi dialogHelper ;
 
 	private static Animation createSlideAnimation(int from, int to) {
 		Animation animation = new TranslateAnimation(0, 0, from, to);
@@ -64,7 +64,7 @@ public class LoginActivity extends Activity {
 			return;
 		}
 
-		KeyboardUtils.hide(activity);
+		KeyboardUtils.hideKeyboard(activity);
 		Animation animation = createSlideAnimation(0, slideHeight);
 		showLayout.startAnimation(animation);
 		animation.setAnimationListener(new LoginAnimationListener(this));
@@ -74,11 +74,11 @@ public class LoginActivity extends Activity {
 	 * Hands the request flag back to the caller when a user is logged in, then closes.
 	 */
 	final void finishWithResult() {
-		if (resultFlag == -1 && UserInfo.getLoginUser(activity) != null) {
+		if (resultFlag == -1 && UserInfo.loadUser(activity) != null) {
 			Intent intent = new Intent();
 			intent.putExtra("flag", resultFlag);
 			setResult(-1, intent);
-		} else if (UserInfo.getLoginUser(activity) != null) {
+		} else if (UserInfo.loadUser(activity) != null) {
 			Intent intent = new Intent();
 			intent.putExtra("flag", resultFlag);
 			setResult(-1, intent);
@@ -112,7 +112,7 @@ public class LoginActivity extends Activity {
 		passwordEdit = (EditText) findViewById(R.id.at_login_password_et);
 		confirmEdit = (EditText) findViewById(R.id.at_login_confirm_et);
 
-		LoginClickListener listener = new LoginClickListener(this);
+		LoginClickListener listener = new LoginClickListener(this, (byte) 0);
 		bgView.setOnClickListener(listener);
 		showLayout.setOnClickListener(listener);
 		cancelText.setOnClickListener(listener);
@@ -120,22 +120,22 @@ public class LoginActivity extends Activity {
 		loginText.setOnClickListener(listener);
 
 		Animation animation = createSlideAnimation(slideHeight, 0);
-		animation.setAnimationListener(new ShowAnimationListener(this));
+		animation.setAnimationListener(null);
 		showLayout.startAnimation(animation);
 
-		dialogHelper = new DialogHelper(activity);
+		dialogHelper = new AccountApi(activity);
 
 	}
 
 	public final void submitLogin() {
-		KeyboardUtils.hide(activity);
+		KeyboardUtils.hideKeyboard(activity);
 		String username = getTextOrNull(usernameEdit);
 		String passwrod = getTextOrNull(passwordEdit);
 
 
 		String str = DesCipher.encrypt(passwrod);
 
-		TaskExecutor.execute(new LoginRunnable(this, username, str));
+		HttpClient2.execute(new LoginRunnable(this, username, str));
 	}
 
 	public final void submitRegister() {
@@ -146,20 +146,20 @@ public class LoginActivity extends Activity {
 
 		if (username == null || nickname == null
 				|| passwrod == null || comfire == null) {
-			ToastUtils.show("请填写完整用户信息再进行注册", activity);
+			ToastUtils.showMessage("请填写完整用户信息再进行注册", activity);
 		} else if (passwrod.length() < 6) {
-			ToastUtils.show("密码长度不少于6位", activity);
+			ToastUtils.showMessage("密码长度不少于6位", activity);
 		} else if (!passwrod.equals(comfire)) {
-			ToastUtils.show("密码和确认密码不一致，请重新输入", activity);
+			ToastUtils.showMessage("密码和确认密码不一致，请重新输入", activity);
 		} else {
 			Matcher matcher = Pattern.compile(
 					"\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*").matcher(
 					nickname);
 			boolean found = matcher.find();
 			if (!found) {
-				ToastUtils.show("请填写正确的邮箱！", activity);
+				ToastUtils.showMessage("请填写正确的邮箱！", activity);
 			} else {
-				TaskExecutor.execute(new EncodedLoginRunnable(this,username,passwrod,nickname));
+				HttpClient2.execute(new EncodedLoginRunnable(this,username,passwrod,nickname));
 			}
 		}
 	}

@@ -13,7 +13,7 @@ final class LoginAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         activity.isAnimating = false;
-        LoginActivity.access$3200(activity);
+        activity.finishWithResult();
     }
 
     @Override

@@ -22,17 +22,17 @@ final class LoginHandler extends Handler {
         switch (message.what) {
         case -1:
             account = (AccountResult) message.obj;
-            String error = account == null ? "Net  Error!" : account.message;
+            String error = account == null ? "Net  Error!" : account.error;
             activity.showInfo.
                     setText(error);
-            ToastUtils.showToast(account == null ? "Net Error!" : account.message,
+            ToastUtils.showMessage(account == null ? "Net Error!" : account.error,
                     activity.activity);
             break;
         case 0:
             account = (AccountResult) message.obj;
             UserInfo.
-                    saveAccount(activity.activity, account);
-            Logger.debug("login", (new StringBuilder("usb:")).append(account.message).
+                    saveUser(activity.activity, account);
+            Logger.debug("login", (new StringBuilder("usb:")).append(account.error).
                     toString());
             activity.animateClose();
             break;

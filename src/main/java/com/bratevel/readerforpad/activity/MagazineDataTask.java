@@ -26,13 +26,13 @@ final class MagazineDataTask extends AsyncTask {
 		Object bean = null;
 		switch (mode) {
 		case 0:
-			bean = activity.cacheManager.loadHistory(key);
+			bean = activity.cacheManager.getRelatedMagazines(key);
 			break;
 		case 1:
-			bean = activity.cacheManager.loadSubMagazines(key);
+			bean = activity.cacheManager.getOverdueMagazines(key);
 			break;
 		case 2:
-			bean = activity.cacheManager.loadFollowing(key);
+			bean = activity.cacheManager.getInfoEntry(key);
 			break;
 		}
 		return bean;
@@ -42,7 +42,7 @@ final class MagazineDataTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		FollowListBean bean = (FollowListBean) result;
 		super.onPostExecute(bean);
-		activity.helper.hideLoading();
+		activity.helper.dismissSafely();
 		if (!isCancelled()) {
 			switch (mode) {
 			case 0:
@@ -62,7 +62,7 @@ final class MagazineDataTask extends AsyncTask {
 			case 2:
 				if (bean != null) {
 					if (bean.status == 1 && bean.entries != null) {
-						activity.gridAdapter.setItems(bean.entries);
+						activity.gridAdapter.appendItems(bean.entries);
 					}
 					// Assumes subMag was set by a mode 1 load first; otherwise this line throws.
 					activity.subMag.nextUrl = bean.nextUrl;

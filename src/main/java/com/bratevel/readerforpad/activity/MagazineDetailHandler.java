@@ -24,15 +24,15 @@ final class MagazineDetailHandler extends Handler {
 		// with the new pages.
 		case 0: 
 			ListPageBean listPage = (ListPageBean) message.obj;
-			com.bratevel.common.util.ListPageHelper.update(listPage);
-			com.bratevel.pdfreadlib.PdfReadHelper.open(activity.activity, activity.magId, true);
+			com.bratevel.common.util.CacheHolder.setCurrentBook(listPage);
+			com.bratevel.pdfreadlib.ReaderLauncher.openOnline(activity.activity, activity.magId, true);
 			break;
 		case -1: 
 			ListPageBean listPage1 = (ListPageBean) message.obj;
 			// On failure, the message text comes from nextUrl; with no bean, a fixed network error
 			// text is shown.
 			String alert = listPage1 != null ? listPage1.nextUrl : "net error";
-			ToastUtils.show(alert, activity.activity);
+			ToastUtils.showMessage(alert, activity.activity);
 			break;
 		}
 	}

@@ -23,7 +23,7 @@ final class MagazineDownloadButtonTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object[] params) {
 		// The check uses both the activity's magId and this task's magazineId.
-		return activity.cacheManager.checkDownloaded(activity.userId, activity.magId, magazineId);
+		return activity.cacheManager.buyMagazineByCard(activity.userId, activity.magId, magazineId);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ final class MagazineDownloadButtonTask extends AsyncTask {
 						drawable, null, null, null);
 				activity.buyText.setOnClickListener(new MagazineDownloadButtonClickListener(this));
 			}else{
-				ToastUtils.show(bean.message, activity.activity);
+				ToastUtils.showMessage(bean.message, activity.activity);
 			}
 		}
 	}

@@ -30,23 +30,21 @@ final class MagazineDownloadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		return activity.cacheManager.loadArticle(magazine.magazineId);
+		return activity.cacheManager.getMagazineDownload(magazine.magazineId);
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
 		ArticleListWrapper bean = (ArticleListWrapper) result;
 		super.onPostExecute(bean);
-		activity.helper.hideLoading();
+		activity.helper.dismissSafely();
 		// Only count 1 is treated as success; any other count with a non-null result shows the
 		// server message.
 		if (bean != null && bean.count == 1) {
 			ArticleDetailBean articleBean = bean.article;
 			articleBean.setPubDate(new Date(System.currentTimeMillis()));
 			Logger.info("date", "date = " + articleBean.getPubDate());
-			// This brand title is overwritten by the next line, so the stored title is always the
-			// magazine id.
-			articleBean.setTitle(activity.downloadStore.getBrandTitle(magazine.brandId));
+			// The stored title is the magazine id.
 			articleBean.setTitle(magazine.magazineId);
 			articleBean.setCategory(magazine.brandId);
 			// The tag, author and cover fields store the small thumbnail, title plus issue, and
@@ -61,12 +59,12 @@ final class MagazineDownloadTask extends AsyncTask {
 			articleBean.setReadCount(1);
 			articleBean.setCommentCount(1);
 			// The record is saved before the download is queued.
-			activity.downloadStore.saveArticle(articleBean);
+			activity.downloadStore.insertMagazine(articleBean);
 			DownloadTask task = new DownloadTask(
 					activity.getApplicationContext(), magazine.magazineId,
 					articleBean.getUrl(), thumbl);
-			activity.downloadManager.addTask(task);
-			ToastUtils.show("已添加下载...", activity.activity);
+			activity.downloadManager.enqueueAndStart(task);
+			ToastUtils.showMessage("已添加下载...", activity.activity);
 			activity.buyText.setText(activity.getResources().getString(
 					R.string.local));
 			android.graphics.drawable.Drawable drawable = activity
@@ -78,13 +76,13 @@ final class MagazineDownloadTask extends AsyncTask {
 					.setOnClickListener(new MagazineDownloadedClickListener(
 							this));
 		} else if (bean != null) {
-			ToastUtils.show(bean.message, activity.activity);
+			ToastUtils.showMessage(bean.message, activity.activity);
 		}
 	}
 
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity.helper.showLoading(activity.rootLayout);
+		activity.helper.showAt(activity.rootLayout);
 	}
 }

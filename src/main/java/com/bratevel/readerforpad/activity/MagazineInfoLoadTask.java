@@ -22,14 +22,14 @@ final class MagazineInfoLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		return activity.cacheManager.loadMagazine(this.magazineId);
+		return activity.cacheManager.getMagazineIssues(this.magazineId);
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
 		MagazineWrapper bean=(MagazineWrapper) result;
 		super.onPostExecute(bean);
-		activity.helper.hideLoading();
+		activity.helper.dismissSafely();
 		if(!isCancelled()){
 			if(bean!=null&&bean.status==1){
 				MagazineSubBean info=bean.magazine;
@@ -40,13 +40,13 @@ final class MagazineInfoLoadTask extends AsyncTask {
 					activity.toggleFollow(0,magazineId);
 					activity.toggleFollow(1,info.brandId);
 				}else{
-					activity.helper.hideLoading();
+					activity.helper.dismissSafely();
 				}
 			}else{
 				// Status 0 shows the server message; other failure statuses and a null result are
 				// silent.
 				if(bean!=null&&bean.status==0){
-					ToastUtils.show(bean.message, activity.activity);
+					ToastUtils.showMessage(bean.message, activity.activity);
 				}
 			}
 		}

@@ -17,7 +17,7 @@ final class MagazineInfoPostRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		ListPageBean bean=activity.cacheManager.loadListPage(activity.magId);
+		ListPageBean bean=activity.cacheManager.getMagazineOnline(activity.magId);
 		Message msg=activity.handler.obtainMessage();
 		msg.obj=bean;
 		// what is -1 for a null result, page 0 or no items, and 0 when there is data to show.

@@ -13,7 +13,7 @@ final class MagazineRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.helper.showLoading(activity.rootLayout);
+		activity.helper.showAt(activity.rootLayout);
 		// An AsyncTask can be executed only once, so pageTask must be a fresh instance each time
 		// this runs.
 		activity.pageTask.execute(new Void[0]);

@@ -19,7 +19,7 @@ final class MagazineRelatedTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		return activity.cacheManager.loadRelatedList(this.magazineId);
+		return activity.cacheManager.getArticlesByMagazine(this.magazineId);
 	}
 
 	@Override
@@ -36,12 +36,12 @@ final class MagazineRelatedTask extends AsyncTask {
 				}else{
 					activity.noDataText.setVisibility(View.VISIBLE);
 					activity.magListView.setVisibility(View.GONE);
-					// State 1 is also passed to the detail adapter in both no-data branches.
-					activity.detailAdapter.setState(1);
+					// Index 1 (past issues) is also selected in the detail adapter in both no-data branches.
+					activity.detailAdapter.setSelectedIndex(1);
 				}
 			}else{
 				activity.noDataText.setVisibility(View.VISIBLE);
-				activity.detailAdapter.setState(1);
+				activity.detailAdapter.setSelectedIndex(1);
 			}
 		}
 	}

@@ -29,7 +29,7 @@ final class MagazineStateTask extends AsyncTask {
 			bean=activity.cacheManager.setFavorite(activity.userId, activity.magId, "mag", index);
 			break;
 		case 1:
-			bean=activity.cacheManager.setFollow(activity.userId, activity.subMagId, index);
+			bean=activity.cacheManager.toggleFavorite(activity.userId, activity.subMagId, index);
 			break;
 		}
 		return bean;
@@ -48,7 +48,7 @@ final class MagazineStateTask extends AsyncTask {
 					activity.favorited=!activity.favorited;
 					activity.updateFavButton(activity.favorited);
 				}else{
-					ToastUtils.show(bean.message, activity.activity);
+					ToastUtils.showMessage(bean.message, activity.activity);
 				}
 				break;
 			case 1:
@@ -56,7 +56,7 @@ final class MagazineStateTask extends AsyncTask {
 					activity.followed=!activity.followed;
 					activity.updateFollowButton(activity.followed);
 				}else{
-					ToastUtils.show(bean.message, activity.activity);
+					ToastUtils.showMessage(bean.message, activity.activity);
 				}
 				break;
 			}

@@ -28,12 +28,12 @@ public final class MenuListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Changing the selection also asks the activity to fetch images for the new index, then
+	 * Changing the selection also asks the activity to show the page of the new index, then
 	 * redraws the rows.
 	 */
 	public final void setSelectedIndex(int index) {
 		selectedIndex = index;
-		activity.ImageFetcherByType(selectedIndex);
+		activity.showPage(selectedIndex);
 		notifyDataSetChanged();
 	}
 

@@ -16,16 +16,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bratevel.common.bean.ArticleDetailBean;
-import com.bratevel.common.bean.LocalMagazine;
+import com.bratevel.common.bean.BookInfo;
 import com.bratevel.common.bean.PriceBean;
 import com.bratevel.common.bean.ShareBean;
-import com.bratevel.common.bean.UserItem;
 import com.bratevel.common.database.UserMagDao;
 import com.bratevel.common.download.DownloadManager;
 import com.bratevel.common.image.ImageLoaderHelper;
 import com.bratevel.common.json.RequestBuilder;
 import com.bratevel.common.update.ApiClient;
-import com.bratevel.common.util.DeviceInfo;
+import com.bratevel.pdfreadlib.util.DeviceInfo;
 import com.bratevel.common.util.LoadingPopup;
 import com.bratevel.common.util.Logger;
 import com.bratevel.common.util.Navigator;
@@ -36,7 +35,7 @@ import com.bratevel.readerforpad.ui.CommentFragment;
 import com.bratevel.readerforpad.view.HeaderGridView;
 import com.bratevel.readerforpad.view.menu.ActionMenuAdapter;
 import com.bratevel.readerforpad.view.menu.ActionMenuListener;
-import com.bratevel.share_library.ShareHelper;
+import com.bratevel.share_library.ShareDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +67,7 @@ public class NewBookDetailActivity2 extends FragmentActivity implements ActionMe
     private int whiteColor;
     private int lineColor;
 
-    ArticleDetailBean bookInfo;
+    BookInfo bookInfo;
     private List catalogItems;
     ApiClient favoriteManager;
     private AsyncTask favTask;
@@ -145,7 +144,7 @@ public class NewBookDetailActivity2 extends FragmentActivity implements ActionMe
         gridView.setOnScrollListener(ImageLoaderHelper.createRequest(gridView));
         showPage(0);
 
-        BookDetailActionListener listener = new BookDetailActionListener(this);
+        BookDetailActionListener listener = new BookDetailActionListener(this, (byte) 0);
         commentButton.setOnClickListener(listener);
         shareButton.setOnClickListener(listener);
         favButton.setOnClickListener(listener);
@@ -220,11 +219,11 @@ public class NewBookDetailActivity2 extends FragmentActivity implements ActionMe
         if (descFragment == null || !descFragment.isVisible()) {
             if (descFragment == null) {
                 descFragment = new CommentFragment();
-                descFragment.setListener(new CommentFragmentListener(this));
+                descFragment.setListener(new BookDetailCallback(this));
             }
             if (bookInfo != null) {
-                descFragment.setSource(bookInfo.id, "book");
-                descFragment.request(2, bookInfo.id);
+                descFragment.setNames(bookInfo.bookId, "book");
+                descFragment.loadPage(2, bookInfo.bookId);
             }
             CommentFragment fragment = descFragment;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -235,26 +234,26 @@ public class NewBookDetailActivity2 extends FragmentActivity implements ActionMe
 
     final void shareBook() {
         String imagePath = null;
-        if (bookInfo.picurl != null) {
-            imagePath = ImageLoaderHelper.getCachedPath(bookInfo.picurl);
+        if (bookInfo.thumbnail != null) {
+            imagePath = ImageLoaderHelper.resolveCachePath(bookInfo.thumbnail);
             Logger.debug("nb", imagePath);
         }
         String url = "http://www.bookshare.example/{$type}/{$id}".replace("{$type}", "book").replace("{$id}", bookId);
-        String text = "我现在正使用晨光书房阅读《" + bookInfo.name
+        String text = "我现在正使用晨光书房阅读《" + bookInfo.title
                 + "》下载地址猛戳->";
-        new ShareHelper(this).share(url, imagePath, bookInfo.name, text);
+        new ShareDialog(this).show(url, imagePath, bookInfo.title, text);
     }
 
-    public final void showBookDetail(ArticleDetailBean bean) {
-        copyrightText.setText(getResources().getString(R.string.pub_date, bean.publishdate));
-        publishText.setText(getResources().getString(R.string.publish, bean.publishcompany));
-        ImageLoaderHelper.display(coverImage, bean.picurl2);
-        bookId = bean.id;
+    public final void showBookDetail(BookInfo bean) {
+        copyrightText.setText(getResources().getString(R.string.pub_date, bean.pubDate));
+        publishText.setText(getResources().getString(R.string.publish, bean.pressName));
+        ImageLoaderHelper.display(coverImage, bean.thumbnailSmall);
+        bookId = bean.bookId;
         this.bookInfo = bean;
-        nameText.setText(bean.name);
-        descText.setText(bean.memo);
+        nameText.setText(bean.title);
+        descText.setText(bean.bookDes);
 
-        LocalMagazine mag = bookStore.getMagazine(bean.id);
+        ArticleDetailBean mag = bookStore.getMagazine(bean.bookId);
         if (mag != null) {
             if (mag.getReadCount() == 2) {
                 buyButton.setText(getResources().getString(R.string.local_reader));
@@ -266,8 +265,8 @@ public class NewBookDetailActivity2 extends FragmentActivity implements ActionMe
                 buyButton.setOnClickListener(new BookDetailCloseListener(this));
             }
         } else {
-            buyButton.setOnClickListener(new BookDetailActionListener(this));
-            if (bean.money != 0d && (bean.activated.equals("NO") || bean.activated.equals("0"))) {
+            buyButton.setOnClickListener(new BookDetailActionListener(this, (byte) 0));
+            if (bean.price != 0d && (bean.purchased.equals("NO") || bean.purchased.equals("0"))) {
                 buyButton.setText("购买");
             } else {
                 buyButton.setText(getResources().getString(R.string.download_reader));
@@ -276,25 +275,25 @@ public class NewBookDetailActivity2 extends FragmentActivity implements ActionMe
         }
 
         List list = new ArrayList();
-        if (bean.prices != null) {
-            Set keySet = bean.prices.items.keySet();
-            if (bean.prices.items != null) {
+        if (bean.payBean != null) {
+            Set keySet = bean.payBean.payInfo.keySet();
+            if (bean.payBean.payInfo != null) {
                 Iterator ie = keySet.iterator();
                 while (ie.hasNext()) {
                     int pos = ((Integer) ie.next()).intValue();
-                    if (bean.prices.items.get(pos) != null) {
-                        list.add(((PriceBean) bean.prices.items.get(pos)).currency);
+                    if (bean.payBean.payInfo.get(pos) != null) {
+                        list.add(((PriceBean) bean.payBean.payInfo.get(pos)).currency);
                     }
                 }
             }
         }
-        if (bean.users != null) {
-            Set keys = bean.users.items.keySet();
+        if (bean.cardBean != null) {
+            Set keys = bean.cardBean.cards.keySet();
             Iterator<Integer> it = keys.iterator();
             while (it.hasNext()) {
                 int pos = it.next();
-                if (bean.users.items.get(pos) != null) {
-                    list.add(((UserItem) bean.users.items.get(pos)).getName() + "," + ((UserItem) bean.users.items.get(pos)).getEmail());
+                if (bean.cardBean.cards.get(pos) != null) {
+                    list.add(((com.bratevel.common.bean.UserInfo) bean.cardBean.cards.get(pos)).getName() + "," + ((com.bratevel.common.bean.UserInfo) bean.cardBean.cards.get(pos)).getEmail());
                     itemIndexMap.put(list.size() - 1, pos);
                 }
             }
@@ -303,7 +302,7 @@ public class NewBookDetailActivity2 extends FragmentActivity implements ActionMe
         ActionMenuAdapter localActionMenuAdapter = new ActionMenuAdapter(this, list, this);
         actionAdapter = localActionMenuAdapter;
 
-        isFavorited = (bookInfo.favorite == 1);
+        isFavorited = (bookInfo.isFavorite == 1);
         setFavorited(isFavorited);
     }
 
@@ -332,7 +331,7 @@ public class NewBookDetailActivity2 extends FragmentActivity implements ActionMe
         favTask.execute(new Void[0]);
     }
 
-    private void showPage(int page) {
+    void showPage(int page) {
         descLayout.setVisibility(View.GONE);
         gridView.setVisibility(View.GONE);
         switch (page) {
@@ -351,12 +350,12 @@ public class NewBookDetailActivity2 extends FragmentActivity implements ActionMe
         userId = UserInfo.getUserId(activity);
     }
 
-    public final void startDownload(ArticleDetailBean bean) {
+    public final void startDownload(BookInfo bean) {
         cancelPurchaseTask();
-        if (bookStore.hasMagazine(bean.id)) {
-        	ToastUtils.show("已在下载列表...", activity);
-        } else if (DeviceInfo.getDeviceId(activity) == null) {
-        	ToastUtils.show("无法获取到机器识别码...", activity);
+        if (bookStore.hasMagazine(bean.bookId)) {
+        	ToastUtils.showMessage("已在下载列表...", activity);
+        } else if (DeviceInfo.getUniqueId(activity) == null) {
+        	ToastUtils.showMessage("无法获取到机器识别码...", activity);
         } else {
         	purchaseTask = new BookDetailDownloadTask(this,bean);
         	purchaseTask.execute(new Void[0]);
@@ -391,7 +390,7 @@ public class NewBookDetailActivity2 extends FragmentActivity implements ActionMe
             loadDetail(bookId);
             userId = UserInfo.getUserId(activity);
         } else if (resultCode == Activity.RESULT_OK
-                && UserInfo.getLoginUser(activity) != null) {
+                && UserInfo.loadUser(activity) != null) {
             startDownload(bookInfo);
         }
     }
@@ -403,7 +402,7 @@ public class NewBookDetailActivity2 extends FragmentActivity implements ActionMe
     }
 
     @Override
-    public final void onActionSelected(int position) {
+    public final void onMenuItemClick(int position) {
         switch (position) {
         case 1:
             loadComments("" + itemIndexMap.get(Integer.valueOf(1)));
@@ -413,7 +412,7 @@ public class NewBookDetailActivity2 extends FragmentActivity implements ActionMe
             return;
         case 0:
             String url = RequestBuilder.buildOrderRequest(activity,
-                    null, "book", bookInfo.id, -1);
+                    null, "book", bookInfo.bookId, -1);
             Navigator.openBuy(activity, url);
             return;
         default:

@@ -27,7 +27,7 @@ import com.bratevel.common.database.UserMagDao;
 import com.bratevel.common.download.DownloadManager;
 import com.bratevel.common.update.ApiClient;
 import com.bratevel.common.json.RequestBuilder;
-import com.bratevel.common.util.DeviceInfo;
+import com.bratevel.pdfreadlib.util.DeviceInfo;
 import com.bratevel.common.util.LoadingPopup;
 import com.bratevel.common.util.Logger;
 import com.bratevel.common.util.Navigator;
@@ -116,7 +116,7 @@ public class NewMagzineDetailActivity2 extends FragmentActivity implements Actio
 	 * 
 	 * @param showIndex
 	 */
-	private void showPage(int showIndex) {
+	void showPage(int showIndex) {
 		contentLayout.setVisibility(android.view.View.GONE);
 		desLayout.setVisibility(android.view.View.GONE);
 		magGridView.setVisibility(android.view.View.GONE);
@@ -281,7 +281,7 @@ public class NewMagzineDetailActivity2 extends FragmentActivity implements Actio
 	}
 	
 	public final void showMagInfo(BookItem book) {
-		com.bratevel.common.image.ImageLoaderHelper.display(coverImg, book.coverUrl);
+		com.bratevel.common.image.ImageLoaderHelper.display(coverImg, book.thumbnail);
 		onlineText.setVisibility(View.GONE);
 		magId = book.magazineId;
 		loadPage(book.magazineId, false);
@@ -329,7 +329,7 @@ public class NewMagzineDetailActivity2 extends FragmentActivity implements Actio
 				}
 			}
 		}
-		if (magInfo.payBean != null && magInfo.payBean.prices != null) {
+		if (magInfo.payBean != null && magInfo.payBean.payInfo != null) {
 			// priceList is cleared only when prices exist; with no payBean, a repeated bind
 			// appends card entries after the old ones.
 			priceList.clear();
@@ -339,8 +339,8 @@ public class NewMagzineDetailActivity2 extends FragmentActivity implements Actio
 			// zero to three price entries before any card entries.
 			for (; key < 5; key++) {
 				Log.i("msg", "key = " + key);
-				if (magInfo.payBean.prices.get(key) != null) {
-					String price2 = ((PriceBean) magInfo.payBean.prices.get(key)).currency;
+				if (magInfo.payBean.payInfo.get(key) != null) {
+					String price2 = ((PriceBean) magInfo.payBean.payInfo.get(key)).currency;
 					Log.i("msg", "price = " + price2);
 					priceList.add(price2);
 				}
@@ -349,7 +349,7 @@ public class NewMagzineDetailActivity2 extends FragmentActivity implements Actio
 		if (magInfo.cardBean != null) {
 			for (int key : (Set<Integer>) magInfo.cardBean.cards.keySet()) {
 				if (magInfo.cardBean.cards.get(key) != null) {
-					String title = ((CardBean) magInfo.cardBean.cards.get(key)).getName() + "," + ((CardBean) magInfo.cardBean.cards.get(key)).getEmail();
+					String title = ((com.bratevel.common.bean.UserInfo) magInfo.cardBean.cards.get(key)).getName() + "," + ((com.bratevel.common.bean.UserInfo) magInfo.cardBean.cards.get(key)).getEmail();
 					priceList.add(title);
 					// Card keys are stored by their index in priceList, so onMenuItemClick can map
 					// a menu position back to a card key.
@@ -506,12 +506,12 @@ public class NewMagzineDetailActivity2 extends FragmentActivity implements Actio
 		cancelDownloadTask();
 		// Issues already in the download store are not queued twice.
 		if (downloadStore.hasMagazine(bean.magazineId)) {
-			com.bratevel.common.util.ToastUtils.show("已在下载列表...", activity);
+			com.bratevel.common.util.ToastUtils.showMessage("已在下载列表...", activity);
 			return;
 		}
 		// A download needs a device id; without one the user is told and no task starts.
-		if (DeviceInfo.getDeviceId(activity) == null) {
-			com.bratevel.common.util.ToastUtils.show("无法获取到机器识别码...", activity);
+		if (DeviceInfo.getUniqueId(activity) == null) {
+			com.bratevel.common.util.ToastUtils.showMessage("无法获取到机器识别码...", activity);
 			return;
 		}
 		downloadTask = new com.bratevel.readerforpad.activity.MagazineDownloadTask(this, bean);
@@ -652,7 +652,7 @@ public class NewMagzineDetailActivity2 extends FragmentActivity implements Actio
 		magListView.setAdapter(listAdapter);
 		magGridView.setAdapter(gridAdapter);
 		magGridView.setOnScrollListener(com.bratevel.common.image.ImageLoaderHelper.createRequest(magGridView));
-		magGridView.setListener(new com.bratevel.readerforpad.activity.MagazineDetailListener(this));
+		magGridView.setLoadMoreListener(new com.bratevel.readerforpad.activity.MagazineDetailListener(this));
 		blackColor = getResources().getColor(R.color.black);
 		redColor = getResources().getColor(R.color.red_press_color);
 		whiteColor = getResources().getColor(R.color.white);

@@ -14,6 +14,6 @@ final class OpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-    activity.priceAdapter.setSelectedIndex(activity.buyText);
+    activity.priceAdapter.show(activity.buyText);
     }
 }

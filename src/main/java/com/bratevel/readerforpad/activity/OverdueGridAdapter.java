@@ -76,7 +76,7 @@ public final class OverdueGridAdapter extends BaseAdapter {
 
 	// Covers load only while pageIndex is 0; other pages show a placeholder image.
 	if (activity.pageIndex == 0) {
-	    ImageLoaderHelper.display(holder.pictureView, book.coverUrl);
+	    ImageLoaderHelper.display(holder.pictureView, book.thumbnail);
 	} else {
 	    holder.pictureView.setBackgroundResource(R.drawable.default_image);
 	}

@@ -19,6 +19,6 @@ final class OverdueItemClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View arg0) {
-	Navigator.openMagDetail(adapter.activity.activity, item.magId);
+	Navigator.openMagDetail(adapter.activity.activity, item.magazineId);
     }
 }

@@ -18,7 +18,7 @@ final class OverdueLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object params[]) {
-		return activity.cacheManager.loadFollowList(url);
+		return activity.cacheManager.getOverdueMagazines(url);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ final class OverdueLoadTask extends AsyncTask {
 			// Remove the pending loading runnable so that it cannot show the loading view after
 			// the load has finished.
 			activity.mainView.removeCallbacks(activity.refreshRunnable);
-			activity.helper.hideLoading();
+			activity.helper.dismissSafely();
 		}
 	}
 

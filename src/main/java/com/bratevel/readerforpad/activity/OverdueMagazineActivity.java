@@ -50,7 +50,7 @@ public class OverdueMagazineActivity extends android.app.Activity {
 		titleText.setText(title);
 		adapter = new OverdueGridAdapter(this);
 		gridView.setAdapter(adapter);
-		gridView.setListener(new com.bratevel.readerforpad.activity.OverdueListener(this));
+		gridView.setLoadMoreListener(new com.bratevel.readerforpad.activity.OverdueListener(this));
 		backBtn.setOnClickListener(new com.bratevel.readerforpad.activity.BackClickListener(this));
 		loadDate(brandId);
 	}

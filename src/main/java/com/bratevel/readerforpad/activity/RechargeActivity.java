@@ -40,7 +40,7 @@ public class RechargeActivity extends FragmentActivity {
 		activityHeight = (int) getResources().getDimension(
 				R.dimen.common_activity_height);
 		bgView.getBackground().setAlpha(150);// 背景半透明效果
-		ClickListener clickListener = new ClickListener(this, (byte) 0);
+		RechargeClickListener clickListener = new RechargeClickListener(this, (byte) 0);
 		backText.setOnClickListener(clickListener);
 		bgView.setOnClickListener(clickListener);
 		recordText.setOnClickListener(clickListener);
@@ -48,7 +48,7 @@ public class RechargeActivity extends FragmentActivity {
 		// ms.
 		Animation animation = createSlideAnimation(activityHeight, 0);
 		showView.startAnimation(animation);
-		animation.setAnimationListener(new FadeInListener(this));
+		animation.setAnimationListener(new RechargeFadeInListener(this));
 		// The record fragment is added first and hidden, so the pay fragment added last is the one
 		// shown.
 		addFragment(getRecordFragment(), 2);
@@ -85,18 +85,18 @@ public class RechargeActivity extends FragmentActivity {
 	}
 
 	static void reloadPayFragment(RechargeActivity activity) {
-		activity.payFragment.reload();
+		activity.payFragment.setVisible(true);
 	}
 
 	static void showRecordPage(RechargeActivity activity) {
 		activity.switchFragment(activity.getRecordFragment(), 2);
 		activity.setCancelState(false);
-		activity.recordFragment.loadData();
+		activity.recordFragment.loadRecharges();
 	}
 
 	static void showPayPage(RechargeActivity activity) {
 		activity.switchFragment(activity.getPayFragment(), 1);
-		activity.payFragment.reload();
+		activity.payFragment.setVisible(true);
 		activity.setCancelState(true);
 	}
 
@@ -152,7 +152,7 @@ public class RechargeActivity extends FragmentActivity {
 		if (!isClosing) {
 			Animation animation = createSlideAnimation(0, activityHeight);
 			showView.startAnimation(animation);
-			animation.setAnimationListener(new FadeOutListener(this));
+			animation.setAnimationListener(new RechargeFadeOutListener(this));
 		}
 	}
 

@@ -28,15 +28,15 @@ final class RechargeClickListener implements View.OnClickListener {
 		// On tab 2, back goes to the previous step; otherwise it exits only if the pay fragment
 		// allows it, else it steps back inside the fragment.
 		if (activity.currentTab == 2) {
-			activity.back();
-		} else if (activity.payFragment.canExit()) {
+			RechargeActivity.showPayPage(activity);
+		} else if (activity.payFragment.isMoneyLayoutVisible()) {
 			activity.exitWithAnimation();
 		} else {
-			activity.payFragment.goBack(true);
+			activity.payFragment.setVisible(true);
 		} 
 	    break;
 	case R.id.at_recharge_record_tv:
-		activity.showRechargeHistory();
+		RechargeActivity.showRecordPage(activity);
 	    break;
 	default:
 	    break;

@@ -14,7 +14,7 @@ final class RechargeFadeInListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-	activity.onShowAnimationEnd();
+	RechargeActivity.reloadPayFragment(activity);
     }
 
     @Override

@@ -21,11 +21,11 @@ final class RechargeWebViewClient extends WebViewClient {
         boolean handlerFlag = true;
         // Returning true consumes these scheme URLs, so the WebView never tries to load them.
         if (url.startsWith("paysuccess://")) {
-            ToastUtils.show("购买成功", activity.hostActivity);
+            ToastUtils.showMessage("购买成功", activity.hostActivity);
             activity.setResult(Activity.RESULT_OK);
             
         } else if (url.startsWith("rechargepaysuccess://")) {
-            ToastUtils.show("充值成功", activity.hostActivity);
+            ToastUtils.showMessage("充值成功", activity.hostActivity);
             activity.setResult(Activity.RESULT_OK);
         } else {
             handlerFlag = super.shouldOverrideUrlLoading(view, url);

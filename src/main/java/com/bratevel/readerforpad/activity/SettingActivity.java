@@ -10,11 +10,11 @@ import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
 import com.bratevel.common.json.FileUtils;
-import com.bratevel.common.task.TaskRunner;
-import com.bratevel.common.update.UpdateHelper;
+import com.bratevel.common.http.HttpClient2;
+import com.bratevel.common.update.UpdateChecker;
 import com.bratevel.common.util.AppUtil;
 import com.bratevel.common.util.LoadingPopup;
-import com.bratevel.common.util.PathUtil;
+import com.bratevel.common.util.FileUtil;
 import com.bratevel.padfordooland.reader.R;
 
 import java.io.File;
@@ -85,7 +85,7 @@ public class SettingActivity extends Activity {
 	static void refreshInfo(SettingActivity activity) {
 		try {
 			activity.versionText.setText("\u5f53\u524d\u7248\u672c: V" + AppUtil.getVersionName(activity.activity));
-			activity.cacheDir = new File(PathUtil.getCachePath());
+			activity.cacheDir = new File(FileUtil.getCacheDir());
 			TextView sizeView = activity.cacheSizeText;
 			StringBuilder builder = new StringBuilder("\u5e94\u7528\u7f13\u5b58\u5927\u5c0f: ");
 			long size = activity.cacheManager.getFileSize(activity.cacheDir);
@@ -112,12 +112,12 @@ public class SettingActivity extends Activity {
 	}
 
 	static void checkUpdate(SettingActivity activity) {
-		UpdateHelper.getInstance().check(activity, new SettingUpdateListener(activity));
+		UpdateChecker.getInstance().checkUpdate(activity, new SettingUpdateCallback(activity));
 	}
 
 	static void clearCache(SettingActivity activity) {
-		// Clearing runs off the UI thread through TaskRunner, since it deletes files recursively.
-		TaskRunner.execute(new ClearCacheTask(activity));
+		// Clearing runs off the UI thread through the thread pool, since it deletes files recursively.
+		HttpClient2.execute(new ClearCacheTask(activity));
 	}
 
 	private static Animation createSlideAnimation(int startY, int endY) {

@@ -26,6 +26,6 @@ final class SettingAnimationEndListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation arg0) {
 		Log.i("anim", "anim end");
 		// Synthetic accessor that reaches a private member of SettingActivity.
-		SettingActivity.access$2500(this.activity);
+		SettingActivity.refreshInfo(this.activity);
 	}
 }

@@ -32,11 +32,11 @@ final class SettingClickListener implements View.OnClickListener {
 		case R.id.at_setting_check_update_tv:
 			// The loading view is shown before the check starts, so it is already up when the
 			// result arrives.
-			this.activity.updateChecker.showLoading(this.activity.showView);
-			SettingActivity.access$3000(this.activity);
+			this.activity.updateChecker.showAt(this.activity.showView);
+			SettingActivity.checkUpdate(this.activity);
 			break;
 		case R.id.at_setting_clear_cache_tv:
-			SettingActivity.access$3100(this.activity);
+			SettingActivity.clearCache(this.activity);
 			break;
 		}
 	}

@@ -13,11 +13,11 @@ final class SettingUpdateCallback implements com.bratevel.common.update.UpdateCa
 
 	@Override
 	public final void onStart() {
-		this.activity.updateChecker.showLoading(this.activity.showView);
+		this.activity.updateChecker.showAt(this.activity.showView);
 	}
 
 	@Override
 	public final void onResult() {
-		this.activity.updateChecker.hideLoading();
+		this.activity.updateChecker.dismissSafely();
 	}
 }

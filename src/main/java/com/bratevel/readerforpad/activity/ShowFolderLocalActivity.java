@@ -112,13 +112,13 @@ public class ShowFolderLocalActivity extends Activity {
 		// The download listener is detached while paused, so callbacks do not reach a hidden
 		// screen, and is attached again in onResume.
 		super.onPause();
-		downloadManager.setListener((FileDownloadCallback) null);
+		downloadManager.setFileDownManager((FileDownloadCallback) null);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		downloadManager.setListener(downloadListener);
+		downloadManager.setFileDownManager(downloadListener);
 		// The folder contents are reloaded on every resume, so changes made elsewhere appear on
 		// return.
 		items = bookManager.getFolderItems(folderId);

@@ -67,7 +67,7 @@ public class SplashActivity extends Activity {
 	static void fadeToDark(SplashActivity activity) {
 		Animation animation = AnimationUtils.loadAnimation(activity,
 				R.anim.alpa_todark);
-		animation.setAnimationListener(new SplashDarkAnimationListener(activity));
+		animation.setAnimationListener(new SplashStartAnimationListener(activity));
 		activity.logoView.startAnimation(animation);
 	}
 

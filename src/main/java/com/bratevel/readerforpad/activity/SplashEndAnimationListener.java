@@ -22,6 +22,6 @@ final class SplashEndAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		SplashActivity.access$2900(this.activity);
+		SplashActivity.fadeToDark(this.activity);
 	}
 }

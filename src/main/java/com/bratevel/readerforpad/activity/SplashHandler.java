@@ -20,7 +20,7 @@ final class SplashHandler extends Handler {
 		case 0:
 			this.activity.startActivity(new Intent(this.activity, HomeActivity.class));
 			// Runs before finish, while the activity is still alive.
-			SplashActivity.access$2500(this.activity);
+			SplashActivity.clearLoadingThread(this.activity);
 			this.activity.finish();
 			break;
 		}

@@ -3,7 +3,7 @@ package com.bratevel.readerforpad.activity;
 import android.os.SystemClock;
 
 /**
- * Runs initData and then pads the wait to at least splashDelay ms. For example, if the delay is
+ * Runs fixCreateDates and then pads the wait to at least splashDelay ms. For example, if the delay is
  * 2000 and init took 500, it sleeps 1500 more.
  */
 final class SplashInitTask implements Runnable {
@@ -16,7 +16,7 @@ final class SplashInitTask implements Runnable {
 	@Override
 	public final void run() {
 		long beginTime = System.currentTimeMillis();
-		this.activity.bookManager.initData();
+		this.activity.bookManager.fixCreateDates();
 		long usedTime = System.currentTimeMillis() - beginTime;
 		if (usedTime < this.activity.splashDelay) {
 			SystemClock.sleep(this.activity.splashDelay - usedTime);

@@ -30,7 +30,7 @@ final class VipClickListener implements View.OnClickListener {
 			break;
 		case R.id.at_vip_buy_year_tv:
 			this.activity.showWebView();
-			VipActivity.access$2900(this.activity);
+			VipActivity.loadVipPage(this.activity);
 			break;
 		}
 	}

@@ -17,7 +17,7 @@ final class VipWebViewClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		Logger.error("mg", "url:-->" + url);
 		if (url.startsWith("vippaysuccess://")) {
-			ToastUtils.show("购买成功", this.activity.activity);
+			ToastUtils.showMessage("购买成功", this.activity.activity);
 			// Result -1 is Activity.RESULT_OK, so the caller can see the purchase succeeded.
 			this.activity.setResult(-1);
 			this.activity.finish();

@@ -96,7 +96,7 @@ public final class WebInfoGridAdapter extends BaseAdapter {
 
 		// Covers load only while cardIndex is 0; otherwise a placeholder drawable is shown.
 		if (activity.cardIndex == 0) {
-			ImageLoaderHelper.display(holder.pictureView, book.coverUrl);
+			ImageLoaderHelper.display(holder.pictureView, book.thumbnail);
 		} else {
 			holder.pictureView.setBackgroundResource(R.drawable.default_image);
 		}

@@ -23,7 +23,7 @@ final class WebInfoItemClickListener2 implements View.OnClickListener{
 	@Override
 	public void onClick(View arg0) {
 		if (adapter.locked) {
-			Navigator.openMagDetail(adapter.activity.activity, item.magId);
+			Navigator.openMagDetail(adapter.activity.activity, item.magazineId);
 		} else {
 			// Clicking the cell that is already selected does nothing, which avoids reloading the
 			// same info.

@@ -32,7 +32,7 @@ final class ArticleInitTask extends AsyncTask {
 				outer.assignCoverIcons(outer.data.entries);
 
 				// Show category list
-				outer.setListData(outer.assertHasChildren(outer.data).entries);
+				outer.setListData(MagazineMainFragment.addIndexChannel(outer, outer.data).entries);
 
 				// Load the initial book list
 				outer.loadBooks(0, "0", 0);

@@ -37,7 +37,7 @@ public final class ArticleListFragment extends BaseFragment implements
   LoadingPopup dialog;
   boolean loading = false;
   String category = null;  
-  Runnable updateRunnable = new UpdateRunnable(this);
+  Runnable updateRunnable = new ReloadRunnable(this);
   private Handler handler;  
   private AsyncTask loadTask;  
   private AsyncTask moreTask; 

@@ -51,7 +51,7 @@ final class ArticleLoadTask extends AsyncTask {
 				outer.selected = followlist;
 				if (outer.selected != null && outer.selected.entries != null) {
 					outer.setGridData(outer.selected.entries);
-					outer.gridView.onVisibilityChanged(!TextUtils.isEmpty(outer.selected.nextUrl));
+					outer.gridView.setLoadMoreEnabled(!TextUtils.isEmpty(outer.selected.nextUrl));
 				} else {
 					outer.setGridData(null);
 				}
@@ -64,13 +64,13 @@ final class ArticleLoadTask extends AsyncTask {
 					// Appending relies on a prior mode 0 load having set selected; the next-page
 					// URL is advanced even when status is not 1.
 					outer.selected.nextUrl = followlist.nextUrl;
-					outer.gridView.onVisibilityChanged(!TextUtils.isEmpty(outer.selected.nextUrl));
+					outer.gridView.setLoadMoreEnabled(!TextUtils.isEmpty(outer.selected.nextUrl));
 				}
 				break;
 			}
 			// Cancels the pending delayed loader so it cannot appear after loading has finished.
 			outer.contentView.removeCallbacks(outer.refreshRunnable);
-			outer.loader.hide();
+			outer.loader.dismissSafely();
 		}
 	}
 

@@ -13,6 +13,6 @@ final class ArticleRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		outer.loader.show(outer.contentView);
+		outer.loader.showAt(outer.contentView);
 	}
 }

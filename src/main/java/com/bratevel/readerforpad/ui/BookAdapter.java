@@ -15,7 +15,7 @@ import com.bratevel.common.image.ImageLoaderHelper;
 import com.bratevel.common.util.Logger;
 import com.bratevel.common.util.Navigator;
 import com.bratevel.padfordooland.reader.R;
-import com.bratevel.pdfreadlib.ReadRecordHelper;
+import com.bratevel.pdfreadlib.ReaderLauncher;
 import com.bratevel.readerforpad.activity.BrandMagListActivity;
 import com.bratevel.readerforpad.view.TextProgressView;
 
@@ -179,14 +179,14 @@ public final class BookAdapter extends BaseAdapter {
             Logger.error("mg", "position:" + position + "==>" + lastPosition);
             // The cell is filled 200 ms later, for any book not yet downloaded.
             fragment.handler
-                    .postDelayed(new LocalAdapterRunnable(this, item, position, holder), 200L);
+                    .postDelayed(new PositionRunnable(this, item, position, holder), 200L);
         } else {
             holder.progressText.setVisibility(View.VISIBLE);
             // The read percent is looked up a second time to build the label.
-            if (ReadRecordHelper.getReadPercent(fragment.activity, item.getTitle()) == 0.0f) {
+            if (ReaderLauncher.getProgress(fragment.activity, item.getTitle()) == 0.0f) {
                 holder.progressText.setText("点击开始阅读");
             } else {
-                holder.progressText.setText("已阅读：" + ReadRecordHelper.getReadPercent(fragment.activity, item.getTitle()) + "%");
+                holder.progressText.setText("已阅读：" + ReaderLauncher.getProgress(fragment.activity, item.getTitle()) + "%");
             }
         }
         if (item.getReadCount() == 0) {

@@ -42,11 +42,11 @@ final class CardActivateTask extends AsyncTask {
 			// Code 1 is success and clears both fields so a card is not submitted twice; otherwise
 			// the server message is shown.
 			if (result.code == 1) {
-				ToastUtils.show("卡激活成功", owner.activity);
+				ToastUtils.showMessage("卡激活成功", owner.activity);
 				owner.snEdit.setText("");
 				owner.pwdEdit.setText("");
 			} else {
-				ToastUtils.show(result.message, owner.activity);
+				ToastUtils.showMessage(result.message, owner.activity);
 			}
 		}
 	}

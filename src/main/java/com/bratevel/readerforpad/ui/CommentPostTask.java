@@ -18,7 +18,7 @@ final class CommentPostTask extends AsyncTask {
   }
   
   protected final Object doInBackground(Object[] p1) {
-    String userName = UserInfo.getUserName(this.fragment.getActivity());
+    String userName = UserInfo.getUserId(this.fragment.getActivity());
     ErrorBean result = fragment.repository.postComment(fragment.id, fragment.input.getText()
         .toString(), fragment.name, userName);
     return result;
@@ -32,12 +32,12 @@ final class CommentPostTask extends AsyncTask {
     // ignored.
     if (bean.code == 1) {
       this.fragment.input.setText("");
-      ToastUtils.show("评论成功",this.fragment.getActivity());
+      ToastUtils.showMessage("评论成功",this.fragment.getActivity());
       this.fragment.loadPage(this.fragment.page,this.fragment.id);
     }
     else {
       if (bean.code == 0) {
-        ToastUtils.show(bean.message,this.fragment.getActivity());
+        ToastUtils.showMessage(bean.message,this.fragment.getActivity());
       }
     }
   }

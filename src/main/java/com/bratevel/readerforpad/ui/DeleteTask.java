@@ -23,9 +23,9 @@ final class DeleteTask extends AsyncTask {
   
   protected final Object doInBackground(Object[] p1) {
     String user = 
-        UserInfo.getUserName(this.fragment.activity);
+        UserInfo.getUserId(this.fragment.activity);
     ErrorBean bean = 
-        this.fragment.storage.submitForm(user,this.fragment.selected);
+        this.fragment.storage.submitFormData(user,this.fragment.selected);
     return bean;
   }
   
@@ -46,7 +46,7 @@ final class DeleteTask extends AsyncTask {
           .notifyDataSetChanged();
       }
       else {
-        ToastUtils.show(bean.message, fragment.activity);
+        ToastUtils.showMessage(bean.message, fragment.activity);
       }
       // The selection is cleared whether the delete succeeded or failed.
       fragment.selected.clear();

@@ -24,10 +24,10 @@ final class EditDeleteClickListener implements View.OnClickListener {
 		// Clicks from views with any other id are ignored.
 		switch (view.getId()) {
 		case R.id.fg_fav_edit_tv:
-			FavoriteFragment.access$2500(this.fragment);
+			FavoriteFragment.toggleEditMode(this.fragment);
 			break;
 		case R.id.fg_fav_delete_tv:
-			FavoriteFragment.access$2600(this.fragment);
+			FavoriteFragment.startDelete(this.fragment);
 			break;
 		}
 	}

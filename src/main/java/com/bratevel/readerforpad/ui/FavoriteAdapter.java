@@ -87,7 +87,7 @@ public final class FavoriteAdapter extends BaseAdapter {
         .setBackgroundColor(this.fragment.lineColor);
     }
     holder.titleView.setText(item.title);
-    ImageLoaderHelper.display(holder.picView, item.coverUrl);
+    ImageLoaderHelper.display(holder.picView, item.thumbnail);
     // A new listener is made on every bind so it carries the current position and item.
     result.setOnClickListener(new SelectClickListener(this,position,holder,item));
     return result;

@@ -93,7 +93,7 @@ public final class FavoriteFragment extends BaseFragment {
     this.storage = 
         ApiClient.getInstance(activity);
     String userName = 
-        UserInfo.getUserName(activity);
+        UserInfo.getUserId(activity);
     this.cancelLoad();
     this.loadTask = 
         new LoadFavoritesTask(this,userName);

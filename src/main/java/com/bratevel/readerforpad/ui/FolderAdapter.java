@@ -147,7 +147,7 @@ public final class FolderAdapter extends BaseAdapter {
         bookItemHolder.stackView.setBookCovers(ss);
 
         view.setOnClickListener(new FolderClickListener(this, i, bookItemHolder, issueBean));
-        view.setOnDragListener(new FolderDragListener(fragment));
+        view.setOnDragListener(new FolderDragListener(fragment, (byte) 0));
         return view;
     }
 }

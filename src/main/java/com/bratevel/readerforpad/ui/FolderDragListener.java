@@ -57,7 +57,7 @@ final class FolderDragListener implements View.OnDragListener {
 				// For a category drop, every book in it is moved; a failure partway leaves the
 				// earlier ones moved.
 				if ("brandId".equals(type)) {
-					List<ArticleDetailBean> books = fragment.dataManager.getBooksInFolder(itemId);
+					List<ArticleDetailBean> books = fragment.dataManager.getSubItems(itemId);
 					try {
 						Iterator<ArticleDetailBean> articlesIt = books.iterator();
 						

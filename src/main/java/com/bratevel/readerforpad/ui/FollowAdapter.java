@@ -88,10 +88,10 @@ public final class FollowAdapter extends BaseAdapter {
 		}
 		// Assumes every brand has at least one magazine; an empty list throws here.
 		BookItem bookItem = (BookItem) mBrandBean.getMagazines().get(0);
-		ImageLoaderHelper.display(viewHolder.cover, bookItem.followCover);
-		viewHolder.newBadge.setText(bookItem.date);
+		ImageLoaderHelper.display(viewHolder.cover, bookItem.thumbnail);
+		viewHolder.newBadge.setText(bookItem.pubDate);
 		viewHolder.title.setText(bookItem.title);
-		viewHolder.pushTime.setText(bookItem.pushTime);
+		viewHolder.pushTime.setText(bookItem.pubDate);
 		// Listeners are set on every bind so recycled rows act on their current brand and
 		// position.
 		viewHolder.cancelButton.setOnClickListener(new FollowItemClickListener(this,mBrandBean,i));

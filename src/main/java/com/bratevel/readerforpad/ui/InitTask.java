@@ -20,7 +20,7 @@ final class InitTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		return owner.storage.load();
+		return owner.storage.getArticleList();
 	}
 
 	@Override
@@ -47,6 +47,6 @@ final class InitTask extends AsyncTask {
 		super.onPreExecute();
 
 		// The section runner is posted 100 ms after start, on the list view's thread.
-		owner.listView.postDelayed(owner.sectionRunner, 100);
+		owner.listView.postDelayed(owner.updateRunnable, 100);
 	}
 }

@@ -26,7 +26,7 @@ final class ItemDragStarter implements View.OnLongClickListener {
 			ClipData.Item item = null;
 			// A category holding more than one book is dragged as a whole "brandId" entry;
 			// otherwise the single book is dragged by title.
-			if (book.getCategory() != null && owner.fragment.dataManager.countByCategory(book.getCategory()) > 1) {
+			if (book.getCategory() != null && owner.fragment.dataManager.countSubItems(book.getCategory()) > 1) {
 				item = new ClipData.Item("brandId;" + book.getCategory() + ";" + book.getSortOrder());
 			} else {
 				item = new ClipData.Item("filedId;" + book.getTitle() + ";" + book.getSortOrder());

@@ -14,16 +14,16 @@ final class LoadHandler extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		if (owner.activity == null || owner.sections == null) {
-			owner.dialog.dismiss();
+			owner.dialog.dismissSafely();
 		} else {
 			if (owner.loading) {
-				owner.pages = ArticleListFragment.buildHeaderItems(owner,owner.pages);
+				owner.pages = ArticleListFragment.relayoutPages(owner,owner.pages);
 			} else{
-				owner.pages = ArticleListFragment.buildItems(owner,owner.sections);
+				owner.pages = ArticleListFragment.buildPages(owner,owner.sections);
 			}				
-			owner.listView.setItems(owner.pages, owner.listener);
-			owner.listView.removeCallbacks(owner.sectionRunner);
-			owner.dialog.dismiss();
+			owner.listView.bindItems(owner.pages, owner.listener);
+			owner.listView.removeCallbacks(owner.updateRunnable);
+			owner.dialog.dismissSafely();
 		}
 	}
 }

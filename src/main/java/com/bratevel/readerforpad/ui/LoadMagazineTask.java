@@ -21,9 +21,9 @@ final ArticleListFragment owner;
 
 	@Override
 	protected Object doInBackground(Object aobj[]) {
-		ListBean list = owner.storage.loadList(key);
+		ListBean list = owner.storage.getArticleListFromUrl(key);
 		if (list != null && list.items != null) {
-			owner.items = ArticleListFragment.buildItems(owner, list.items);
+			owner.items = ArticleListFragment.buildPages(owner, list.items);
 		}
 		return list;
 	}
@@ -37,7 +37,7 @@ final ArticleListFragment owner;
 			owner.hasMore = !TextUtils.isEmpty(owner.category);
 			if (owner.items != null) {
 				owner.pages.addAll(owner.items);
-				owner.listView.updateItems(owner.pages);
+				owner.listView.setItems(owner.pages);
 			}
 		}
 	}

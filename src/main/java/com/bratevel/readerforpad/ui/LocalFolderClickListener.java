@@ -44,13 +44,13 @@ final class LocalFolderClickListener implements View.OnClickListener {
 				fragment.folderAdapter.setEditMode(false);
 				fragment.addButton.setVisibility(View.VISIBLE);
 				fragment.folderDeleteButton.setVisibility(View.GONE);
-				fragment.folderEditLabel.setText(fragment.getResources().getString(R.string.local_eidt));
+				fragment.folderEditButton.setText(fragment.getResources().getString(R.string.local_eidt));
 			} else {
 				fragment.selectedFolders.clear();
 				fragment.folderAdapter.setEditMode(true);
 				fragment.addButton.setVisibility(View.GONE);
 				fragment.folderDeleteButton.setVisibility(View.VISIBLE);
-				fragment.folderEditLabel.setText(fragment.getResources().getString(R.string.common_title_cancel));
+				fragment.folderEditButton.setText(fragment.getResources().getString(R.string.common_title_cancel));
 			}
 			// The flag is flipped after the views change, so the branch above reads the old mode.
 			fragment.editMode = fragment.editMode ? false : true;
@@ -80,7 +80,7 @@ final class LocalFolderClickListener implements View.OnClickListener {
 			return;
 		case R.id.common_head_search_right:
 			// The search result replaces the fragment's books list, not just the adapter's items.
-			fragment.books = fragment.dataManager.searchBooks(fragment.searchEditText.getText().toString());
+			fragment.books = fragment.dataManager.searchMagazines(fragment.searchEditText.getText().toString());
 			fragment.bookAdapter.setItems(fragment.books);
 			return;
 		case R.id.common_head_sort_iv:
@@ -100,7 +100,7 @@ final class LocalFolderClickListener implements View.OnClickListener {
 		case R.id.common_local_table_top_move_tv:
 			// Moving needs at least one selected book; otherwise only a toast is shown.
 			if (fragment.selectedBooks.isEmpty())
-				ToastUtils.show("请选择要移动的读物", fragment.activity);
+				ToastUtils.showMessage("请选择要移动的读物", fragment.activity);
 			else
 				fragment.openFolderSelect();
 			return;

@@ -23,10 +23,10 @@ import com.bratevel.common.bean.ArticleDetailBean;
 import com.bratevel.common.bean.IssueBean;
 import com.bratevel.common.database.UserMagDao;
 import com.bratevel.common.download.DownloadManager;
-import com.bratevel.common.download.FileDownloadManager;
+import com.bratevel.common.download.FileDownloadCallback;
 import com.bratevel.common.json.FileUtils;
 import com.bratevel.padfordooland.reader.R;
-import com.bratevel.pdfreadlib.ReadRecordHelper;
+import com.bratevel.pdfreadlib.ReaderLauncher;
 import com.bratevel.readerforpad.activity.FolderSelectActivity;
 import com.bratevel.readerforpad.view.SortPopupMenu;
 
@@ -200,7 +200,7 @@ public final class LocalFragment extends BaseFragment {
                             // thumbnail file.
                             File nameFile = new File(items2.getThumbUrl());
                             fileManager.deleteRecursively(nameFile.getParent());
-                            ReadRecordHelper.deleteRecord(activity, items2.getTitle());
+                            ReaderLauncher.clearEntry(activity, items2.getTitle());
                         }
                     }
                 } else {
@@ -209,7 +209,7 @@ public final class LocalFragment extends BaseFragment {
                         downloadManager.cancelTask(items.getTitle());
                         File nameFile = new File(items.getThumbUrl());
                         fileManager.deleteRecursively(nameFile.getParent());
-                        ReadRecordHelper.deleteRecord(activity, items.getTitle());
+                        ReaderLauncher.clearEntry(activity, items.getTitle());
                     }
                 }
             }
@@ -348,7 +348,7 @@ public final class LocalFragment extends BaseFragment {
 
         folderView = new SortPopupMenu(activity);
         folderView.setSortListener(new FolderChangeListener(this));
-        LocalFolderClickListener clickListener = new LocalFolderClickListener(this);
+        LocalFolderClickListener clickListener = new LocalFolderClickListener(this, (byte) 0);
         editButton.setOnClickListener(clickListener);
         deleteButton.setOnClickListener(clickListener);
         searchButton.setOnClickListener(clickListener);
@@ -370,9 +370,9 @@ public final class LocalFragment extends BaseFragment {
     public final void onDetach() {
         super.onDetach();
         try {
-            // Clears the support library's private child fragment manager by reflection; if the
+            // Clears BaseFragment's private child fragment manager by reflection; if the
             // field is missing on this library version, the detach throws.
-            Field e = Fragment.class.getDeclaredField("mChildFragmentManager");
+            Field e = BaseFragment.class.getDeclaredField("mChildFragmentManager");
             e.setAccessible(true);
             e.set(this, null);
         } catch (NoSuchFieldException ex) {
@@ -387,7 +387,7 @@ public final class LocalFragment extends BaseFragment {
         super.onPause();
         // Detaches the download listener while paused; onResume attaches it again, so progress is
         // not delivered to a hidden screen.
-        downloadManager.setListener((FileDownloadManager) null);
+        downloadManager.setFileDownManager((FileDownloadCallback) null);
     }
 
     @Override
@@ -398,7 +398,7 @@ public final class LocalFragment extends BaseFragment {
         books = dataManager.getFolderItems(currentFolderId);
         bookAdapter.setItems(books);
         folderAdapter.reload();
-        downloadManager.setListener(downloadListener);
+        downloadManager.setFileDownManager(downloadListener);
     }
 
     @Override
@@ -412,7 +412,7 @@ public final class LocalFragment extends BaseFragment {
         dataManager = UserMagDao.getInstance();
         fileManager = new FileUtils();
         downloadManager = DownloadManager.getInstance();
-        downloadListener = new DownloadListener(this);
+        downloadListener = new DownloadListener(this, (byte) 0);
         bookAdapter = new BookAdapter(this);
         gridView.setAdapter(bookAdapter);
         // A transparent selector keeps the grid's own highlight from covering the selection

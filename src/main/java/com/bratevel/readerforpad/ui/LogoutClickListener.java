@@ -16,7 +16,7 @@ final class LogoutClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		UserInfo.logout(personalCenter.activity, null);
+		UserInfo.saveUser(personalCenter.activity, null);
 		personalCenter.hostActivity.onDismiss();
 	}
 

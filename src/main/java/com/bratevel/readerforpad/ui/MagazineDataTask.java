@@ -50,7 +50,7 @@ final class MagazineDataTask extends AsyncTask {
 					this.fragment.setGridItems(null);
 				} else {
 					this.fragment.setGridItems(this.fragment.currentPage.entries);
-					this.fragment.gridView.setHasMore(
+					this.fragment.gridView.setLoadMoreEnabled(
 							!TextUtils.isEmpty(this.fragment.currentPage.nextUrl));
 				}
 				break;
@@ -62,7 +62,7 @@ final class MagazineDataTask extends AsyncTask {
 					}
 					// Type 1 needs currentPage set by an earlier type 0 load, else this throws.
 					this.fragment.currentPage.nextUrl = mResult.nextUrl;
-					this.fragment.gridView.setHasMore(
+					this.fragment.gridView.setLoadMoreEnabled(
 							!TextUtils.isEmpty(this.fragment.currentPage.nextUrl));
 				}
 				break;

@@ -20,8 +20,8 @@ import com.bratevel.common.util.Logger;
 import com.bratevel.common.util.Navigator;
 import com.bratevel.padfordooland.reader.R;
 import com.bratevel.readerforpad.view.HeaderGridView;
-import com.bratevel.readerforpad.view.HeaderView;
-import com.bratevel.readerforpad.view.HeaderViewListener;
+import com.bratevel.readerforpad.view.BookHeaderView;
+import com.bratevel.readerforpad.view.BookHeaderListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * Magazine screen: a category menu on the left and a paged cover grid with an ad header.
  */
 public final class MagazineFragment extends BaseFragment implements
-		HeaderViewListener {
+		BookHeaderListener {
 	WebGridAdapter gridAdapter;
 	FollowListBean currentPage;
 	ChannelBean indexData;
@@ -65,7 +65,7 @@ public final class MagazineFragment extends BaseFragment implements
 	 * 0 or 1, set by the first or second header tab and passed as the page argument of each load.
 	 */
 	int loadMode = 0;
-	private HeaderView headerView;
+	private BookHeaderView headerView;
 	private MenuAdapter menuAdapter;
 	private String indexLabel = null;
 
@@ -75,7 +75,7 @@ public final class MagazineFragment extends BaseFragment implements
 			ShareBean homepageEntry = new ShareBean();
 			homepageEntry.url = "0";
 			homepageEntry.title = fragment.getIndexLabel();
-			homepageEntry.image = "";
+			homepageEntry.imageUrl = "";
 			homepageEntry.shareType = R.drawable.menu_souye;
 			channel.entries.add(0, homepageEntry);
 		}
@@ -127,7 +127,7 @@ public final class MagazineFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onFirstTabSelected() {
+	public final void onRefresh() {
 		this.loadingHelper.showAt(this.rootView);
 		this.loadMode = 0;
 		loadData(0, this.currentBrandId, this.loadMode);
@@ -144,7 +144,7 @@ public final class MagazineFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onLinkClicked(Link link) {
+	public final void onLinkClick(Link link) {
 		String target = link.title;
 		// Types 2 and 5 both open the url in app; unknown types are ignored.
 		switch (link.type) {
@@ -171,17 +171,17 @@ public final class MagazineFragment extends BaseFragment implements
 	public final void selectMenu(ShareBean bannerData) {
 		this.currentBrandId = bannerData.url;
 		// Any brand other than "0" switches the header into mode 1.
-		this.headerView.setHeaderMode((!this.currentBrandId.equals("0") ? 1 : 0));
+		this.headerView.setMode((!this.currentBrandId.equals("0") ? 1 : 0));
 		loadData(0, this.currentBrandId, this.loadMode);
 		this.loadingHelper.showAt(this.rootView);
 	}
 
 	public final void setHeaderItems(List list) {
-		this.headerView.setAdItems(list);
+		this.headerView.setItems(list);
 	}
 
 	@Override
-	public final void onSecondTabSelected() {
+	public final void onLoadMore() {
 		this.loadingHelper.showAt(this.rootView);
 		this.loadMode = 1;
 		loadData(0, this.currentBrandId, this.loadMode);
@@ -229,7 +229,7 @@ public final class MagazineFragment extends BaseFragment implements
 	public final void onConfigurationChanged(Configuration configuration) {
 		super.onConfigurationChanged(configuration);
 		updateColumns();
-		this.headerView.refreshLayout();
+		this.headerView.updateLayout();
 		Logger.error("mg", "fragment...onConfigurationChanged");
 	}
 
@@ -240,16 +240,16 @@ public final class MagazineFragment extends BaseFragment implements
 		this.rootView = layoutInflater.inflate(
 			R.layout.fragment_magzine_main, null);
 		View viewContent = this.rootView;
-		this.headerView = new HeaderView(this.activity);
+		this.headerView = new BookHeaderView(this.activity);
 		this.gridView = (HeaderGridView) viewContent.findViewById(R.id.fg_web_gridview);
 		this.listView = (ListView) viewContent
 				.findViewById(R.id.fg_web_listview);
 		this.gridAdapter = new WebGridAdapter(this);
 		this.menuAdapter = new MenuAdapter(this);
 		this.listView.setAdapter(this.menuAdapter);
-		this.headerView.setHeaderViewListener(this);
+		this.headerView.setListener(this);
 		this.loadingHelper = new LoadingPopup(this.activity);
-		this.gridView.addHeader(this.headerView);
+		this.gridView.addHeaderView(this.headerView);
 		this.gridView.setAdapter(this.gridAdapter);
 		this.gridView.setOnScrollListener(ImageLoaderHelper.createRequest(this.gridView));
 		updateColumns();

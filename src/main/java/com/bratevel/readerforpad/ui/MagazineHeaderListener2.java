@@ -15,8 +15,8 @@ final class MagazineHeaderListener2 implements LoadMoreListener{
 
 	@Override
 	public void onLoadMore() {
-		if (owner.selected != null && !TextUtils.isEmpty(owner.selected.id)) {
-			owner.loadBooks(1, owner.selected.id, owner.page);
+		if (owner.selected != null && !TextUtils.isEmpty(owner.selected.nextUrl)) {
+			owner.loadBooks(1, owner.selected.nextUrl, owner.page);
 		}
 	}
 

@@ -93,13 +93,13 @@ public final class MagazineMainFragment extends BaseFragment implements
 	 * 在分类列表最前面插入首页项
 	 */
 	static ChannelBean addIndexChannel(MagazineMainFragment fragment, ChannelBean channel) {
-		if (channel != null && channel.channels != null) {
+		if (channel != null && channel.entries != null) {
 			ShareBean item = new ShareBean();
 			item.url = "0";
 			item.title = fragment.getIndexData();
 			item.content = "";
 			item.shareType = R.drawable.menu_souye;
-			channel.channels.add(0, item);
+			channel.entries.add(0, item);
 		}
 		return channel;
 	}
@@ -161,7 +161,7 @@ public final class MagazineMainFragment extends BaseFragment implements
 		this.updateColumns();
 		headerView.setListener(this);
 		loader = new LoadingPopup(activity);
-		gridView.setHeaderView(headerView);
+		gridView.addHeaderView(headerView);
 		gridView.setAdapter(gridAdapter);
 		gridView.setOnScrollListener(ImageLoaderHelper.createRequest(gridView));
 		gridView.setLoadMoreListener(new MagazineHeaderListener2(this));

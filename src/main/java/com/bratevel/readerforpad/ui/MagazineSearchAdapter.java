@@ -61,8 +61,8 @@ public final class MagazineSearchAdapter extends BaseAdapter {
 		}
 		BookInfo magazineinfo = (BookInfo) items.get(position);
 		holder.name.setText(magazineinfo.title);
-		holder.edition.setText(magazineinfo.edition);
-		ImageLoaderHelper.display(holder.cover, magazineinfo.coverUrl);
+		holder.edition.setText(magazineinfo.pubDate);
+		ImageLoaderHelper.display(holder.cover, magazineinfo.thumbnail);
 		view.setOnClickListener(new MagazineSearchClickListener(this, magazineinfo));
 		return view;
 	}

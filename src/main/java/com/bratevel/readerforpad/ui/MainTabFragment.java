@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratevel.common.app.MyApplication;
-import com.bratevel.common.util.TabTitleUpdater;
 import com.bratevel.padfordooland.reader.R;
 import com.bratevel.readerforpad.view.MyPathBackgroudView;
 
@@ -185,20 +184,17 @@ public final class MainTabFragment extends BaseFragment {
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		// Clears the shared title listener so it does not keep a reference to this fragment after
-		// it is destroyed.
-		TabTitleUpdater.registerListener(null);
 	}
 
 	/**
-	 * Clears the support Fragment's private child manager field by reflection so a later attach
+	 * Clears BaseFragment's private child manager field by reflection so a later attach
 	 * starts with a fresh one. Throws if the field name differs in the support library in use.
 	 */
 	@Override
 	public final void onDetach() {
 		super.onDetach();
 		try {
-		    Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
+		    Field childFragmentManager = BaseFragment.class.getDeclaredField("mChildFragmentManager");
 		    childFragmentManager.setAccessible(true);
 		    childFragmentManager.set(this, null);
 		} catch (NoSuchFieldException e) {

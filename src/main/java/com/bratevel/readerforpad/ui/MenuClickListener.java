@@ -12,9 +12,9 @@ final class MenuClickListener implements View.OnClickListener {
 
 	final ShareBean item;
 
-	final MenuAdapter adapter;
+	final MenuAdapter3 adapter;
 
-	MenuClickListener(MenuAdapter adapter, int position, ShareBean item) {
+	MenuClickListener(MenuAdapter3 adapter, int position, ShareBean item) {
 		this.adapter = adapter;
 		this.position = position;
 		this.item = item;

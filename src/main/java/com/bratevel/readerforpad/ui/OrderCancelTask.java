@@ -36,7 +36,7 @@ final class OrderCancelTask extends AsyncTask<Void,Void,ErrorBean> {
 				father.orderAdapter.notifyDataSetChanged();
 			}else{
 				// 失败
-					ToastUtils.show(result.message, father.activity);
+					ToastUtils.showMessage(result.message, father.activity);
 			}
 		}
 		// 关闭进度条

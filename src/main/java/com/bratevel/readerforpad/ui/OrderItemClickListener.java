@@ -18,10 +18,10 @@ final class OrderItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Other type values, or a null type, do nothing.
-		if ("mag".equals(adapter.getProduct(position).type)) {
+		if ("mag".equals(adapter.getProduct(position).issueType)) {
 			Navigator.openMagDetail(adapter.father.activity,
-					adapter.getProduct(position).magId);
-		} else if ("book".equals(adapter.getProduct(position).type)) {
+					adapter.getProduct(position).magazineId);
+		} else if ("book".equals(adapter.getProduct(position).issueType)) {
 			Navigator.openBookDetail(adapter.father.activity,
 					adapter.getProduct(position).bookId);
 		}

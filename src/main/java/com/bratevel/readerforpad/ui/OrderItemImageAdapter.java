@@ -70,9 +70,9 @@ public final class OrderItemImageAdapter extends BaseAdapter {
 		BookItem item = getProduct(position);
 		// An empty URL shows the default image; it must be set explicitly, or a recycled view
 		// would keep the previous picture.
-		if (!TextUtils.isEmpty(item.imageUrl)) {
-			Logger.info("sub", "position= " + item.imageUrl);
-			ImageLoaderHelper.display(holder.imageView, item.imageUrl);
+		if (!TextUtils.isEmpty(item.thumbnail)) {
+			Logger.info("sub", "position= " + item.thumbnail);
+			ImageLoaderHelper.display(holder.imageView, item.thumbnail);
 		} else {
 			holder.imageView.setImageResource(R.drawable.default_image);
 		}

@@ -139,7 +139,7 @@ public final class PersonalCenterFragment extends BaseFragment {
 		super.onDetach();
 		// 通过反射将 mChildFragmentManager 置空
 		try {
-			Field field = Fragment.class.getDeclaredField("mChildFragmentManager");
+			Field field = BaseFragment.class.getDeclaredField("mChildFragmentManager");
 			field.setAccessible(true);
 			field.set(this, null);
 			return;
@@ -185,14 +185,14 @@ public final class PersonalCenterFragment extends BaseFragment {
 			menuItems.add(bean);
 		}
 		menuAdapter.setItems(menuItems);
-		AccountResult accountResult = UserInfo.getAccountInfo(activity);
+		AccountResult accountResult = UserInfo.loadUser(activity);
 		// Cached account data fills the header at once; onResume's request then refreshes balance
 		// and expiry.
-		nameText.setText(accountResult != null ? accountResult.name : "");
+		nameText.setText(accountResult != null ? accountResult.username : "");
 		// 设置账户和有效期
 		if (accountResult != null) {
-			accountText.setText(getResources().getString(R.string.personal_account) + ":"+ accountResult.balance + "元");
-			expireText.setText(accountResult.expireDate);
+			accountText.setText(getResources().getString(R.string.personal_account) + ":"+ accountResult.accountBalance + "元");
+			expireText.setText(accountResult.vipDes);
 		}
 		// Each new view starts on the first menu entry and its page.
 		selectedIndex = 0;

@@ -44,10 +44,10 @@ final class PurchaseFirstPageTask extends AsyncTask {
 				owner.purchasedList = feed;
 				owner.adapter.setItems(feed.items);
 			} else {
-				ToastUtils.show(feed.error, owner.activity);
+				ToastUtils.showMessage(feed.error, owner.activity);
 			}
 		} else {
-			ToastUtils.show(owner.getString(R.string.net_error), owner.activity);
+			ToastUtils.showMessage(owner.getString(R.string.net_error), owner.activity);
 		}
 		// The loading popup is dismissed on every path that was not cancelled.
 		owner.loadingHelper.dismissSafely();

@@ -30,7 +30,7 @@ final class PurchaseLoadMoreListener implements LoadMoreListener {
 	}
 
 	@Override
-	public final void onStateChanged(int state) {
+	public final void onScrollStateChanged(int state) {
 		// Repaint only on a change into state 0, so covers skipped while scrolling get loaded
 		// once; repeated idle callbacks do nothing.
 		boolean refresh = state == 0 && owner.page != state;

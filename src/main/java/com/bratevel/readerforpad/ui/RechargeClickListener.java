@@ -51,9 +51,9 @@ final class RechargeClickListener implements View.OnClickListener {
 		case R.id.at_rechareg_activate_submit:
 			// Both serial and password must be non-empty before anything is sent.
 			if ("".equals(owner.snEdit.getText().toString()) || "".equals(owner.pwdEdit.getText().toString())) {
-				ToastUtils.show("请填写好序列号和密码", owner.activity);
+				ToastUtils.showMessage("请填写好序列号和密码", owner.activity);
 			} else {
-				String sn = UserInfo.getSn(owner.activity);
+				String sn = UserInfo.getUserId(owner.activity);
 				// A running activation is cancelled so only the latest one reports back.
 				if (owner.activateTask != null) {
 					owner.activateTask.cancel(true);

@@ -75,11 +75,11 @@ public final class RechargeFragment extends BaseFragment {
 		try {
 			double m = Double.valueOf(moneyEdit.getText().toString());
 			if (m > 10000000) {
-				ToastUtils.show("充值数额过大，暂不支持", activity);
+				ToastUtils.showMessage("充值数额过大，暂不支持", activity);
 			} else if (m > 0.0) {
 				Navigator.openRecharge(activity, m);
 			} else {
-				ToastUtils.show("充值的金额必须大于0", activity);
+				ToastUtils.showMessage("充值的金额必须大于0", activity);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -166,7 +166,7 @@ public final class RechargeFragment extends BaseFragment {
 		api = ApiClient.getInstance(activity);
 		recordAdapter = new RechargeRecordAdapter(this);
 		recordList.setAdapter(recordAdapter);
-		String sn = UserInfo.getSn(activity);
+		String sn = UserInfo.getUserId(activity);
 		cancelQuery();
 		queryTask = new RechargeInfoTask(this, sn);
 		queryTask.execute();

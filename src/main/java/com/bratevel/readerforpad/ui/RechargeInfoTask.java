@@ -38,7 +38,7 @@ final class RechargeInfoTask extends AsyncTask {
 			if (result.total == 1) {
 				owner.recordAdapter.setItems(result.items);
 			} else {
-				ToastUtils.show(result.nextPage, owner.activity);
+				ToastUtils.showMessage(result.nextPage, owner.activity);
 			}
 		}
 	}

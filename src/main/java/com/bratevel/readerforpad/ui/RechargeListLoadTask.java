@@ -32,7 +32,7 @@ final class RechargeListLoadTask extends AsyncTask{
 			if (list.total == 1) {
 				owner.adapter.setItems(list.items);
 			} else {
-				ToastUtils.show(list.nextPage, owner.activity);
+				ToastUtils.showMessage(list.nextPage, owner.activity);
 			}
 		}
 	}

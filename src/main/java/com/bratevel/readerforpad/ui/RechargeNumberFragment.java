@@ -99,7 +99,7 @@ public final class RechargeNumberFragment extends BaseFragment{
 			if (money > 0) {
 				recharge(money);
 			} else {
-				ToastUtils.show("充值的金额必须大于0", activity);
+				ToastUtils.showMessage("充值的金额必须大于0", activity);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -21,7 +21,7 @@ final class RechargeWebViewClient extends WebViewClient {
 		// The success scheme is never loaded, only toasted; returning true stops the system from
 		// handling any URL.
 		if (url.startsWith("rechargepaysuccess://")) {
-			ToastUtils.show("充值成功", owner.activity);
+			ToastUtils.showMessage("充值成功", owner.activity);
 		} else {
 			view.loadUrl(url);
 		}

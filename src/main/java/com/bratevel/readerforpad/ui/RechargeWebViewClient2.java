@@ -16,7 +16,7 @@ final class RechargeWebViewClient2 extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView webview, String s) {
 		if (s.startsWith("rechargepaysuccess://")) {
-			ToastUtils.show("充值成功", fragment.activity);
+			ToastUtils.showMessage("充值成功", fragment.activity);
 		} else {
 			webview.loadUrl(s);
 		}

@@ -12,6 +12,6 @@ final class ReloadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.dialog.show(owner.listView);
+		owner.dialog.showAt(owner.listView);
 	}
 }

@@ -18,7 +18,7 @@ final class SearchActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public final boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
-        fragment.books = fragment.dataManager.searchByTitle(view.getText().toString());
+        fragment.books = fragment.dataManager.searchMagazines(view.getText().toString());
         fragment.bookAdapter.setItems(fragment.books);
         KeyboardUtils.hideKeyboard(fragment.activity);
         // Returning true consumes the action.

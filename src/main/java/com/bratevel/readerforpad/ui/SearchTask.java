@@ -42,7 +42,7 @@ final class SearchTask extends AsyncTask {
 				owner.bookAdapter.setItems(result.rows);
 			} else {
 				Logger.info("search", result.detail);
-				ToastUtils.show(result.detail, owner.activity);
+				ToastUtils.showMessage(result.detail, owner.activity);
 			}
 		}
 	}

@@ -49,10 +49,10 @@ final class SelectClickListener implements View.OnClickListener {
 			}
 		} else {
 			// Items whose type is neither "mag" nor "book" do nothing when tapped.
-			if ("mag".equals(item.type)) {
+			if ("mag".equals(item.issueType)) {
 				Navigator.openMagDetail(favoriteAdapter.fragment.activity, item.magazineId);
 			}
-			if ("book".equals(item.type)) {
+			if ("book".equals(item.issueType)) {
 				Navigator.openBookDetail(favoriteAdapter.fragment.activity, item.bookId);
 			}
 		}

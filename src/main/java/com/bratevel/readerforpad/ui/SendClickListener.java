@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bratevel.common.util.Navigator;
-import com.bratevel.common.util.ToastUtil;
+import com.bratevel.common.util.ToastUtils;
 
 final class SendClickListener implements View.OnClickListener {
 	SendClickListener(CommentFragment outer) {
@@ -21,7 +21,7 @@ final class SendClickListener implements View.OnClickListener {
 			Navigator.openLogin(outer.activity);
 		} else {
 			if (TextUtils.isEmpty(outer.input.getText().toString())) {
-				ToastUtil.show("请输入评论的内容", outer.getActivity());
+				ToastUtils.showMessage("请输入评论的内容", outer.getActivity());
 			} else {
 				outer.refresh();
 			}

@@ -14,6 +14,6 @@ final class SetVisibleRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.fragment.adapter.setVisible(this.visible);
+		this.fragment.adapter.onVisibilityChanged(this.visible);
 	}
 }

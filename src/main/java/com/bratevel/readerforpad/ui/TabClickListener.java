@@ -26,7 +26,7 @@ final class TabClickListener implements View.OnClickListener {
             // Scrolls the grid back to its first row before the new category's items are loaded.
             adapter.fragment.gridView.setSelection(0);
             adapter.notifyDataSetChanged();
-            adapter.fragment.selectCategory(item);
+            adapter.fragment.selectMenu(item);
         }
     }
 }

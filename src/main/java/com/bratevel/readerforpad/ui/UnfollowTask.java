@@ -41,7 +41,7 @@ final class UnfollowTask extends AsyncTask {
 				this.fragment.adapter.notifyDataSetChanged();
 				return;
 			}
-			ToastUtils.show(mResult.message, this.fragment.activity);
+			ToastUtils.showMessage(mResult.message, this.fragment.activity);
 		}
 	}
 }

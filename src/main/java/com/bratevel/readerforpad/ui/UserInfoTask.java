@@ -36,11 +36,11 @@ final class UserInfoTask extends AsyncTask {
 		if ((result != null) && (fragment.isAdded()))
 			if (result.status == 1) {
 				fragment.accountText.setText(fragment.getResources().getString(R.string.personal_account) + ":"
-						+ result.balance + "元");
-				fragment.expireText.setText(result.expireDate);
+						+ result.accountBalance + "元");
+				fragment.expireText.setText(result.vipDes);
 				Logger.info("userInfo", "request userInfo end");
 			} else {
-				ToastUtils.show(result.message, fragment.activity);
+				ToastUtils.showMessage(result.error, fragment.activity);
 			}
 	}
 	

@@ -76,7 +76,7 @@ public final class WebGridAdapter extends BaseAdapter {
 			viewHolder = (WebViewHolder) view.getTag();
 		}
 		BookItem bookItem = getMagazine(i);
-		viewHolder.date.setText(bookItem.date);
+		viewHolder.date.setText(bookItem.pubDate);
 		viewHolder.title.setText(bookItem.title);
 		viewHolder.price.setVisibility(View.VISIBLE);
 		// Throws if the price is not a number, before the text is set.
@@ -84,7 +84,7 @@ public final class WebGridAdapter extends BaseAdapter {
 		viewHolder.price.setText("\uffe5" + bookItem.price);
 		// covers are only loaded while the grid is not scrolling
 		if (this.fragment.scrollState == 0) {
-			ImageLoaderHelper.display(viewHolder.cover, bookItem.gridCover);
+			ImageLoaderHelper.display(viewHolder.cover, bookItem.thumbnail);
 		} else {
 			viewHolder.cover.setBackgroundResource(R.drawable.default_image);
 		}

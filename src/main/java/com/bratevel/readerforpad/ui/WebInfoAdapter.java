@@ -82,11 +82,11 @@ public final class WebInfoAdapter extends BaseAdapter {
 
 		BookItem entry = getInfoAt(position);
 
-		itemHolder.date.setText(entry.date);
+		itemHolder.date.setText(entry.pubDate);
 		itemHolder.title.setText(entry.title);
 		// Only load covers while the grid is idle
 		if (host.scrollState == 0) {
-			ImageLoaderHelper.display(itemHolder.pic, entry.coverUrl);
+			ImageLoaderHelper.display(itemHolder.pic, entry.thumbnail);
 		} else {
 			// While scrolling a placeholder is shown; covers load once the grid settles and cells
 			// are rebuilt.

@@ -20,7 +20,7 @@ final class WebInfoClickListener implements View.OnClickListener {
  
 	@Override
 	public final void onClick(View view) {
-		Navigator.openBookDetail(adapter.host.activity, item.id);
+		Navigator.openBookDetail(adapter.host.activity, item.bookId);
 
 	}
 }

@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * Category menu adapter; selected marks the highlighted row and starts at the first row.
  */
-public final class MenuAdapter extends BaseAdapter {
+public final class MenuAdapter3 extends BaseAdapter {
 	 
-	public MenuAdapter(MagazineMainFragment outer) {
+	public MenuAdapter3(MagazineMainFragment outer) {
 		this.host = outer;
 	}
 
