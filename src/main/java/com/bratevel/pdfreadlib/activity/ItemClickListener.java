@@ -17,7 +17,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView adapterView, View view, int page,
 			long id) {
 		if (activity.pageAdapter.getSelectedPage() != page) {
-			activity.scrollThumbnailsTo(page);
+			activity.selectPreview(page);
 			activity.readerView.openPage(page);
 		}
 	}

@@ -17,7 +17,7 @@ final class LoadHandler extends Handler {
 	public final void handleMessage(Message message) {
 		activity.pageView.setDocument(0, this.activity.pageInfo.pages.size());
 		// Pages must be set before start so the loader knows what to fetch.
-		activity.pageLoader.setPages(this.activity.pageInfo.pages,
+		activity.pageLoader.prepare(this.activity.pageInfo.pages,
 				this.activity.itemId);
 		activity.pageLoader.start();
 	}

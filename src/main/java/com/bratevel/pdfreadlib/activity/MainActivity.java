@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bratevel.pdfreadlib.IdRes;
 import com.bratevel.pdfreadlib.LayoutRes;
-import com.bratevel.pdfreadlib.PdfReadLib;
+import com.bratevel.pdfreadlib.ReaderLauncher;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PdfReadLib.init(this, "ALIB");
+        ReaderLauncher.prepare(this, "ALIB");
         setContentView(LayoutRes.activityMain);
     }
 
@@ -24,18 +24,18 @@ public class MainActivity extends Activity {
         int id = view.getId();
         if (id == IdRes.btnBratevel) {
             // 在线杂志阅读
-            PdfReadLib.openOnline(this, "85577", true);
+            ReaderLauncher.openOnline(this, "85577", true);
         } else if (id == IdRes.btnPdf) {
             // 本地pep2格式文档阅读
             String path = Environment.getExternalStorageDirectory() + "/samplereader/samplePdf/magazine.pep2";
             if (new File(path).exists()) {
-                PdfReadLib.openLocal(this, "85516", "示例PDF", path, true);
+                ReaderLauncher.openMagazine(this, "85516", "示例PDF", path, true);
             }
         } else if (id == IdRes.btnShangye) {
             // 普通本地PDF文档阅读 传false
             String path = Environment.getExternalStorageDirectory() + "/samplereader/shangyePdf/shangye.pdf";
             if (new File(path).exists()) {
-                PdfReadLib.openLocal(this, "32", "非示例PDF", path, false);
+                ReaderLauncher.openMagazine(this, "32", "非示例PDF", path, false);
             }
         }
     }

@@ -93,28 +93,28 @@ public final class MarkAdapter extends BaseAdapter {
 		// In two-page display, bookmark pages fold into spreads: page 3 gives (3+1)/2 = 2, shown
 		// as page 3.
 		if (activity.core.getDisplayPages() == 2) {
-			num = (bookmark.page + 1) / 2;
+			num = (bookmark.pageNum + 1) / 2;
 		} else {
-			num = bookmark.page;
+			num = bookmark.pageNum;
 		}
 		// Labels are one-based, built from the zero-based num.
 		holder.pageText.setText("第" + (num + 1) + "页");
 		// The note view is made visible only in the non-empty branch, never hidden.
-		if (TextUtils.isEmpty(bookmark.note)) {
+		if (TextUtils.isEmpty(bookmark.des)) {
 			holder.noteText.setText(activity
 					.getString(StringIds.noNote));
 		} else {
 			holder.noteText.setVisibility(View.VISIBLE);
-			holder.noteText.setText(bookmark.note);
+			holder.noteText.setText(bookmark.des);
 		}
 		// This repeats the text set in the else branch above.
-		if (!TextUtils.isEmpty(bookmark.note)) {
-			holder.noteText.setText(bookmark.note);
+		if (!TextUtils.isEmpty(bookmark.des)) {
+			holder.noteText.setText(bookmark.des);
 		}
 		// Thumbnails are looked up by the folded spread index, not the raw bookmark page.
 		PageBitmaps info = activity.pageCacheAlt.getCachedPage(num, false);
 		if (info == null) {
-			Log.d(this.tag, "getView loadBitmap pageNum = " + bookmark.page);
+			Log.d(this.tag, "getView loadBitmap pageNum = " + bookmark.pageNum);
 			activity.pageCacheAlt.loadPage(num, holder.image);
 		} else {
 			showBitmap(info, holder.image);
@@ -123,7 +123,7 @@ public final class MarkAdapter extends BaseAdapter {
 		holder.pageText.setOnClickListener(new PageClickListener(activity, num));
 		holder.image.setOnClickListener(new PageClickListener(activity, num));
 		// Tapping the note edits the bookmark, while tapping the label or image opens the page.
-		holder.noteText.setOnClickListener(new PageItemClickListener(this, num));
+		holder.noteText.setOnClickListener(new PageItemClickListener(this, bookmark.pageNum));
 		return view;
 	}
 }

@@ -73,7 +73,7 @@ public class MuPDFActivity extends Activity implements View.OnClickListener{
     /** 翻页模式 */
     private boolean verticalMode = false;
     /** 布局样式 */
-    int layoutMode = PreviewStyle.DEFAULT;
+    int layoutMode = LayoutMode.DEFAULT;
     
     PreviewAdapter pageAdapter;
 
@@ -170,7 +170,7 @@ public class MuPDFActivity extends Activity implements View.OnClickListener{
     }
 
     void postPageJump(int page) {
-        handler.postDelayed(new PageJumpTask(this, page), 100L);
+        handler.postDelayed(new PageRunnable(this, page), 100L);
     }
 
     void selectPreview(int page) {
@@ -224,7 +224,7 @@ public class MuPDFActivity extends Activity implements View.OnClickListener{
             page = Math.min(countPages, page);
             page = Math.max(0, page);
             bookmarkStore.saveCurrentPage(magId, page);
-            int progress = page * 100 / countPages;
+            int progress = countPages > 0 ? page * 100 / countPages : 0;
             bookmarkStore.saveReadProgress(magId, (float) progress);
         }
         if (!DocLockState.isLocked(this, magId)) {

@@ -63,6 +63,12 @@ public class OnlineReaderActivity extends Activity implements FileCallback {
     }
 
     /**
+     * Called before each page's core is loaded; page files need nothing made ready first.
+     */
+    void prepareCore() {
+    }
+
+    /**
      * 本地加载pep2核心对象
      */
     public final MuPDFCore loadPage(int currentPage) {
@@ -72,16 +78,16 @@ public class OnlineReaderActivity extends Activity implements FileCallback {
             if (pageItem != null) {
                 String pdfPath;
                 if (isMag) {
-                    pdfPath = StoragePaths.getBookPath(itemId, pageItem.fileName);
-                } else {
                     pdfPath = StoragePaths.getMagazinePath(itemId, pageItem.fileName);
+                } else {
+                    pdfPath = StoragePaths.getBookPath(itemId, pageItem.fileName);
 
                 }
                 File pdfFile = new File(pdfPath);
                 if (pdfFile.exists()) {
                     StringBuilder append = new StringBuilder().append("YOUR_PAGE_KEY_").append(itemId.replace("b_", ""))
                             .append("_").append(currentPage + 1);
-                    byte[] bytes = StoragePaths.md5(append.toString());
+                    byte[] bytes = StoragePaths.md5(append.toString()).getBytes();
                     core = new MuPDFCore(pdfPath, bytes);
                 }
             }

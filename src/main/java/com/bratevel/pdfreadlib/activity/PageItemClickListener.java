@@ -16,6 +16,6 @@ final class PageItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		adapter.activity.editMark(this.page);
+		adapter.activity.showDescriptionDialog(this.page);
 	}
 }

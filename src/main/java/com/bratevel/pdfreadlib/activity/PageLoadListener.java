@@ -32,7 +32,7 @@ final class PageLoadListener implements PreviewListener {
 				return;
 			// Previews for rows scrolled out of view are discarded, so recycled rows do not show
 			// another page's image.
-			if (MuPDFActivity.isPositionVisible(position, firstVisibleItem, lastVisibleItem)) {
+			if (MuPDFActivity.isInRange(position, firstVisibleItem, lastVisibleItem)) {
 				activity.pageAdapter.showPreview(position, bitmaps, tag);
 			}
 			break;

@@ -15,11 +15,11 @@ final class PageRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (activity.layoutMode == LayoutMode.SLIDE) {
-			activity.slideView.setCurrentPage(this.page);
+			activity.slideView.showPosition(this.page);
 		} else if (activity.layoutMode == LayoutMode.HORIZONTAL) {
-			activity.scrollThumbnailsTo(this.page);
+			activity.selectPreview(this.page);
 		}
 		// Runs in every mode, including modes other than slide and horizontal.
-		activity.onPageSelected(this.page);
+		activity.updateBookmarkState(this.page);
 	}
 }

@@ -26,7 +26,7 @@ final class ReaderPageView extends PdfViewGroup {
 	public final void onPageChanged(int page) {
 		// Stored first so later menu refreshes show the same page.
 		activity.currentPage = page;
-		activity.updatePageNumber(page);
+		activity.postPageJump(page);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ final class ReaderPageView extends PdfViewGroup {
 		// Each call flips the menu; the page number is refreshed only when showing it.
 		if (!activity.isMenuShown()) {
 			activity.showMenu();
-			activity.updatePageNumber(activity.currentPage);
+			activity.postPageJump(activity.currentPage);
 		} else {
 			activity.hideMenu();
 		}

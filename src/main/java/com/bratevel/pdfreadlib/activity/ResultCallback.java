@@ -17,6 +17,7 @@ final class ResultCallback implements MagazineCallback {
 	@Override
 	public final void onResult(Object result) {
 		MagazineInfo pageInfo = (MagazineInfo) result;
+		activity.dismissLoading();
 		if (pageInfo == null) {
 			// A null result gets a generic error toast; any other status shows the server's
 			// message.

@@ -99,7 +99,7 @@ final class ViewSetupTask implements Runnable {
 			RelativeLayout contentLayout = (RelativeLayout) pdfActivity.findViewById(IdRes.pageContainerId);
 			
 			ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
-			switch (PreviewStyleSwitch.map[pdfActivity.layoutMode - 1]) {
+			switch (ModeSwitchMap.modeMap[pdfActivity.layoutMode - 1]) {
                 case 1:
                     params.height = pdfActivity.getResources().getDimensionPixelSize(DimenRes.horizontalHeight);
                     break;
@@ -115,7 +115,7 @@ final class ViewSetupTask implements Runnable {
 			pdfActivity.readerView.setCore(pdfActivity.core, pdfActivity.pageCacheSlide);
 			pdfActivity.readerView.setLayoutMode(ReadDirection.HORIZONTAL);
 			outerLayout.addView(pdfActivity.readerView);
-			switch (PreviewStyleSwitch.map[pdfActivity.layoutMode - 1]) {
+			switch (ModeSwitchMap.modeMap[pdfActivity.layoutMode - 1]) {
 			case 1:
 				pdfActivity.horizontalView = new TwoWayView(pdfActivity);
 				pdfActivity.horizontalView.setOrientation(ScrollOrientation.HORIZONTAL); // 设置

@@ -9,4 +9,8 @@ public final class MagazineInfo {
     public int pageCount;
     public String title;
     public List pages;
+    /** 1 when the server sent the pages. */
+    public int status;
+    /** The server's error text when it didn't. */
+    public String message;
 }

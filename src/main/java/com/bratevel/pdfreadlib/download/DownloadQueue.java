@@ -57,15 +57,15 @@ public final class DownloadQueue implements DownloadListener {
             if (this.isMagazine) {
                 // This path must match what DownloadTask builds, or the existence check will miss
                 // files that are already saved.
-                path = StoragePaths.getMagazinePath(folderName, page.smallPicUrl);
+                path = StoragePaths.getMagazinePath(folderName, page.fileName);
             } else {
-                path = StoragePaths.getBookPath(folderName, page.smallPicUrl);
+                path = StoragePaths.getBookPath(folderName, page.fileName);
             }
 
             boolean exists = new File(path).exists();
             if (!exists) {
-                item.url = page.smallPicUrl;
-                item.page = page.page;
+                item.url = page.fileName;
+                item.page = page.pageId;
                 this.pending.add(item);
             }
         }

@@ -2,9 +2,9 @@ package com.bratevel.pdfreadlib.network;
 
 import android.content.Context;
 
-import com.android.volley.s;
-import com.android.volley.toolbox.u;
-import com.android.volley.toolbox.z;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.bratevel.pdfreadlib.common.DeviceParams;
 import com.bratevel.pdfreadlib.common.ReaderConstants;
@@ -19,12 +19,12 @@ public final class ApiClient {
      */
     private static ApiClient instance;
     private Context context;
-    private s requestQueue;
+    private RequestQueue requestQueue;
     private ReaderConstants store;
 
     private ApiClient(Context context) {
         this.context = context;
-        this.requestQueue = z.a(context, "volley");
+        this.requestQueue = Volley.newRequestQueue(context);
         this.store = new ReaderConstants();
     }
 
@@ -44,7 +44,7 @@ public final class ApiClient {
      * loadMagazine.
      */
     public final void cancelAll(String tag) {
-        this.requestQueue.a(tag);
+        this.requestQueue.cancelAll(tag);
     }
 
     /**
@@ -56,8 +56,8 @@ public final class ApiClient {
         JSONObject params = DeviceParams.getDeviceInfo(this.context);
         // Both listeners report to the same callback, so it gets called once with either a
         // MagazineInfo or null.
-        u req = new u(url, params, new MagazineResponseListener(this, callback), new MagazineErrorListener(this, callback));
-        req.a(tag);
-        this.requestQueue.a(req);
+        JsonObjectRequest req = new JsonObjectRequest(url, params, new MagazineResponseListener(this, callback), new MagazineErrorListener(this, callback));
+        req.setTag(tag);
+        this.requestQueue.add(req);
     }
 }

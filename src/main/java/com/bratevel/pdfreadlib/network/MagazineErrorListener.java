@@ -1,12 +1,12 @@
 package com.bratevel.pdfreadlib.network;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Any network or parse error reaches the callback as null.
  */
-final class MagazineErrorListener implements w {
+final class MagazineErrorListener implements Response.ErrorListener {
     final ApiClient owner;
     final MagazineCallback callback;
 
@@ -16,7 +16,7 @@ final class MagazineErrorListener implements w {
     }
 
     @Override
-    public final void a(ac err) {
+    public final void onErrorResponse(VolleyError err) {
         // The callers cannot tell a failed request from a missing response body.
         this.callback.onResult(null);
     }

@@ -1,6 +1,6 @@
 package com.bratevel.pdfreadlib.network;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 
 import com.bratevel.pdfreadlib.bean.MagazineInfo;
 import com.bratevel.pdfreadlib.bean.PageInfo;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Turns the magazine JSON into a MagazineInfo and passes it to the callback, or null if no JSON
  * came back.
  */
-final class MagazineResponseListener implements x {
+final class MagazineResponseListener implements Response.Listener {
     final ApiClient owner;
     final MagazineCallback callback;
 
@@ -24,7 +24,7 @@ final class MagazineResponseListener implements x {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         JSONObject json = (JSONObject) response;
         MagazineInfo result = json == null ? null : new MagazineInfo();
         if (result != null) {
@@ -42,14 +42,14 @@ final class MagazineResponseListener implements x {
                     // A null entry still adds an empty PageInfo, so the list stays the same length
                     // as the array and keeps its order.
                     if (pageObj != null) {
-                        page.page = pageObj.optString("page");
-                        page.smallPicUrl = pageObj.optString("small_pic_url");
+                        page.pageId = pageObj.optString("page");
+                        page.fileName = pageObj.optString("small_pic_url");
                     }
                     pages.add(page);
                 }
                 result.pages = pages;
             } else {
-                result.error = json.optString("error");
+                result.message = json.optString("error");
             }
         }
         this.callback.onResult(result);

@@ -18,8 +18,13 @@ public final class DeviceInfo {
         if (uuid == null) {
             // 获取设备id
             TelephonyManager t = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-            // Needs phone-state permission; an empty result falls back to ANDROID_ID.
-            uuid = t.getDeviceId();
+            // Needs phone-state permission, and newer systems refuse it to apps altogether; an empty
+            // result or a refusal falls back to ANDROID_ID.
+            try {
+                uuid = t.getDeviceId();
+            } catch (SecurityException e) {
+                uuid = null;
+            }
             if (TextUtils.isEmpty(uuid)) {
                 uuid = Secure.getString(ctx.getContentResolver(), Secure.ANDROID_ID);
             }

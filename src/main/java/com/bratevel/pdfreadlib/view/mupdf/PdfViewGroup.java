@@ -62,7 +62,7 @@ public abstract class PdfViewGroup extends ViewGroup implements PageCallback {
 	 * Starts at -100 so no real page matches it and the first startPageLoad always runs.
 	 */
 	private int lastLoadPage = -100;
-	private int layoutMode = LayoutChange.HORIZONTAL;
+	private int layoutMode = ReadDirection.HORIZONTAL;
 	private Scroller scroller;
 	private AsyncTask clearTask;
 	public PdfViewGroup(Context context) {
@@ -196,7 +196,7 @@ public abstract class PdfViewGroup extends ViewGroup implements PageCallback {
 				// applyHdTiles is expected to finish the job.
 				PageBitmaps bits = pageInfoCache.getPageBitmaps(page, true);
 				if (bits != null) {
-					((PdfReaderView) getPageView(page)).setPageBitmaps(bits);
+					((PdfReaderView) getPageView(page)).setPreviewBitmap(bits);
 					if (page == currentPage) {
 						scheduleHdLoad();
 					}
@@ -220,9 +220,9 @@ public abstract class PdfViewGroup extends ViewGroup implements PageCallback {
 	 */
 	private void layoutPage(int page) {
 		if (page >= 0 && page < pageCount) {
-			if (layoutMode == LayoutChange.HORIZONTAL) {
+			if (layoutMode == ReadDirection.HORIZONTAL) {
 				getPageView(page).layout(getWidth() * page, 0, getWidth() * (page + 1), getHeight());
-			} else if (layoutMode == LayoutChange.VERTICAL) {
+			} else if (layoutMode == ReadDirection.VERTICAL) {
 				getPageView(page).layout(0, getHeight() * page, getWidth(), getHeight()* (page + 1));
 			}
 		} else {
@@ -264,9 +264,9 @@ public abstract class PdfViewGroup extends ViewGroup implements PageCallback {
 	}
 	
 	private void snapToPage() {
-		if (layoutMode == LayoutChange.HORIZONTAL) {
+		if (layoutMode == ReadDirection.HORIZONTAL) {
 			scrollToPageX(this.currentPage);
-		} else if (layoutMode == LayoutChange.VERTICAL) {
+		} else if (layoutMode == ReadDirection.VERTICAL) {
 			scrollToPageY(this.currentPage);
 		}
 	}
@@ -343,7 +343,7 @@ public abstract class PdfViewGroup extends ViewGroup implements PageCallback {
 			if (pageBitmaps == null || pageBitmaps.getLeftBitmap() == null) {
 				pageInfoCache.loadPreviewAsync(page, null);
 			} else {
-				((PdfReaderView) getPageView(page)).setPageBitmaps(pageBitmaps);
+				((PdfReaderView) getPageView(page)).setPreviewBitmap(pageBitmaps);
 				if (currentPage == page) {
 					scheduleHdLoad();
 				}
@@ -509,7 +509,7 @@ public abstract class PdfViewGroup extends ViewGroup implements PageCallback {
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (layoutMode == LayoutChange.HORIZONTAL) {
+			if (layoutMode == ReadDirection.HORIZONTAL) {
 				if (this.dragPrevHeld || this.dragNextHeld) {
 					this.intercepting = true;
 				} else if (!isZoomed() && ev.getPointerCount() == 1 && Math.abs((ev.getX() - downX)) > 5) {
@@ -519,7 +519,7 @@ public abstract class PdfViewGroup extends ViewGroup implements PageCallback {
 					// never adds up to a pan.
 					this.downX = (int) ev.getX();
 				}
-			} else if (layoutMode == LayoutChange.VERTICAL) {
+			} else if (layoutMode == ReadDirection.VERTICAL) {
 				if (this.dragUpHeld || this.dragDownHeld) {
 					this.intercepting = true;
 				} else if (!isZoomed() && ev.getPointerCount() == 1 && Math.abs((ev.getY() - downY)) > 5) {
@@ -538,7 +538,7 @@ public abstract class PdfViewGroup extends ViewGroup implements PageCallback {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		final int count = getChildCount();
-		if (layoutMode == LayoutChange.HORIZONTAL) {
+		if (layoutMode == ReadDirection.HORIZONTAL) {
 			int currentXOffset = 0;
 			for (int i = 0; i < count; i++) {
 				View child = getChildAt(i);
@@ -598,7 +598,7 @@ public abstract class PdfViewGroup extends ViewGroup implements PageCallback {
 		case MotionEvent.ACTION_MOVE:
 			float dx = downX - e.getX();
 			float dy = downY - e.getY();
-			if (layoutMode == LayoutChange.HORIZONTAL) {
+			if (layoutMode == ReadDirection.HORIZONTAL) {
 				// After the child reports its left edge, the strip can only scroll back toward the
 				// current page and never past it. Beyond that point, moves go to the child as an
 				// edge drag.
@@ -626,7 +626,7 @@ public abstract class PdfViewGroup extends ViewGroup implements PageCallback {
 					scrollBy((int) dx, 0);
 					this.downX = (int) e.getX();
 				}
-			} else if (layoutMode == LayoutChange.VERTICAL) {
+			} else if (layoutMode == ReadDirection.VERTICAL) {
 				if (dragUpHeld && dy > 0) {
 					boolean allowed = getScrollY() < getHeight() * currentPage;
 					if (allowed) {
@@ -655,7 +655,7 @@ public abstract class PdfViewGroup extends ViewGroup implements PageCallback {
 			break;
 		case MotionEvent.ACTION_UP:
 			velocityTracker.computeCurrentVelocity(1000);
-			if (layoutMode == LayoutChange.HORIZONTAL) {
+			if (layoutMode == ReadDirection.HORIZONTAL) {
 				float xvel = velocityTracker.getXVelocity();
 				int diff_xvel = Math.abs(getScrollX() - getPageScrollX());
 				if (edgeDrag) {
@@ -691,7 +691,7 @@ public abstract class PdfViewGroup extends ViewGroup implements PageCallback {
 						forwardTouch(e);
 					}
 				}
-			} else if (layoutMode == LayoutChange.VERTICAL) {
+			} else if (layoutMode == ReadDirection.VERTICAL) {
 				float yvel = velocityTracker.getYVelocity();
 				int diff_yvel = Math.abs(getScrollY() - getPageScrollY());
 				if (edgeDrag) {
@@ -743,10 +743,10 @@ public abstract class PdfViewGroup extends ViewGroup implements PageCallback {
 	
 	@Override
 	public void scrollTo(int x, int y) {
-		if (layoutMode == LayoutChange.HORIZONTAL) {
+		if (layoutMode == ReadDirection.HORIZONTAL) {
 			x = Math.max(0, Math.min(x, getWidth()*(pageCount - 1)));
 			super.scrollTo(x, y);
-		} else if (layoutMode == LayoutChange.VERTICAL) {
+		} else if (layoutMode == ReadDirection.VERTICAL) {
 			y = Math.max(0, Math.min(y, getHeight() * (pageCount - 1)));
 			super.scrollTo(x, y);
 		}

@@ -185,7 +185,7 @@ public final class PageView extends View {
         }
     }
 
-    private void resetView() {
+    final void resetView() {
         showingZoom = zoomBitmap != null;
         showingPageBitmap = showingZoom ? false : showingPageBitmap;
         showingTiles = false;
@@ -392,6 +392,17 @@ public final class PageView extends View {
     		postInvalidate();
     	}
     }
+    /** Stops this page's renders, before the view is given another page. */
+    public final void reset() {
+        cancelPageRender();
+        cancelTileRender();
+    }
+
+    /** True once the page has been rendered from its core. */
+    public final boolean isCoreLoaded() {
+        return zoomBitmap != null;
+    }
+
     public final void cancelTileRender() {
         if (tileRenderTask != null) {
             tileRenderTask.cancel(true);

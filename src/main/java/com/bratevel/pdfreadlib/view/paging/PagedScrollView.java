@@ -104,7 +104,7 @@ public abstract class PagedScrollView extends ViewGroup implements PageViewListe
 	 * the next load creates a fresh one.
 	 */
 	private void releasePage(int index, boolean cleanHD) {
-		((PageView) getPageView(index)).releaseBitmaps(cleanHD);
+		((PageView) getPageView(index)).clearPage(cleanHD);
 		this.pageCores.get(index);
 		this.pageCores.remove(index);
 	}
@@ -116,8 +116,8 @@ public abstract class PagedScrollView extends ViewGroup implements PageViewListe
 	private void recordTouchStart(MotionEvent event) {
 		PageView localPageView = (PageView) getPageView(currentPage);
 		if ((localPageView != null) && (!this.touchPending)) {
-			localPageView.downX = event.getX();
-			localPageView.downY = event.getY();
+			localPageView.touchDownX = event.getX();
+			localPageView.touchDownY = event.getY();
 			this.touchPending = true;
 		}
 	}
@@ -134,7 +134,7 @@ public abstract class PagedScrollView extends ViewGroup implements PageViewListe
 	 * drags go to the page instead of paging.
 	 */
 	private boolean isPageAtEdge() {
-		return ((PageView) getPageView(currentPage)).isZoomed();
+		return ((PageView) getPageView(currentPage)).isChanged();
 	}
 
 	private int currentPageOffset() {
@@ -213,8 +213,8 @@ public abstract class PagedScrollView extends ViewGroup implements PageViewListe
 			float scale = Math.min(getWidth() / size.x, getHeight() / size.y);//缩放比例
 			Point point = new Point((int) (size.x * scale), (int) (scale * size.y));//缩放后的像素
 			rect.set(0.0F, 0.0F, point.x, point.y);
-			((PageView) getPageView(index)).setPageInfo(index, rect, getWidth(), getHeight());
-			((PageView) getPageView(index)).setBitmapHolder(localBitmapHolder);
+			((PageView) getPageView(index)).setPage(index, rect, getWidth(), getHeight());
+			((PageView) getPageView(index)).setPageBitmap(localBitmapHolder);
 		}
 	}
 
@@ -280,7 +280,7 @@ public abstract class PagedScrollView extends ViewGroup implements PageViewListe
 			}
 			if (localMuPDFCore != null) {
 				((PageView) getPageView(index)).core = localMuPDFCore;
-				((PageView) getPageView(index)).renderCore();
+				((PageView) getPageView(index)).startPageRender();
 			}
 		}
 	}
@@ -294,14 +294,14 @@ public abstract class PagedScrollView extends ViewGroup implements PageViewListe
 
 	@Override
 	public final void onZoomReset() {
-		((PageView) getPageView(currentPage)).resetZoom();
+		((PageView) getPageView(currentPage)).resetView();
 	}
 
 	@Override
 	public final void onPageShown(int index) {
 		onZoomReset();
-		((PageView) getPageView(index - 1)).clearDetail();
-		((PageView) getPageView(index + 1)).clearDetail();
+		((PageView) getPageView(index - 1)).clearTiles();
+		((PageView) getPageView(index + 1)).clearTiles();
 	}
 
 	@Override
