@@ -3,7 +3,7 @@ package com.bratevel.pdfreadlib;
 import com.bratevel.padfordooland.reader.R;
 
 /**
- * Fixed string ids; valid only while they match the built resources.
+ * Fixed string ids, valid only while they match the built resources, and aliases of R.
  */
 final public class StringIds {
 

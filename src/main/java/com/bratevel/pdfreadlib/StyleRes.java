@@ -3,7 +3,7 @@ package com.bratevel.pdfreadlib;
 import com.bratevel.padfordooland.reader.R;
 
 /**
- * Fixed resource ids; valid only while they match the built resources.
+ * Fixed resource ids, valid only while they match the built resources, and aliases of R.
  */
 public final class StyleRes {
 	public static final int listItemLayout = 2131296264;

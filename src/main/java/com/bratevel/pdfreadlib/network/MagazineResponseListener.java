@@ -29,7 +29,7 @@ final class MagazineResponseListener implements Response.Listener {
         MagazineInfo result = json == null ? null : new MagazineInfo();
         if (result != null) {
             result.status = json.optInt("status");
-            // Only status 1 fills in pages; any other status fills in error and leaves pages as it
+            // Only status 1 fills in pages; any other status fills in message and leaves pages as it
             // was.
             if (result.status == 1) {
                 ArrayList pages = new ArrayList();

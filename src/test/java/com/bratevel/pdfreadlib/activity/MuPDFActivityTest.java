@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,12 +18,16 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.dooland.AndroidCode;
+import com.bratevel.pdfreadlib.IdRes;
 import com.bratevel.pdfreadlib.ReaderLauncher;
+import com.bratevel.pdfreadlib.common.preview.BitmapHolder;
 import com.bratevel.pdfreadlib.util.DeviceInfo;
 import com.bratevel.pdfreadlib.util.StoragePaths;
+import com.bratevel.pdfreadlib.view.mupdf.PdfReaderView;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -34,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +126,20 @@ public class MuPDFActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 
+	/** The full-page bitmap that the reader shows for its current page, once rendered. */
+	private static Bitmap shown(MuPDFActivity reader) {
+		PdfReaderView page = (PdfReaderView) reader.readerView.getChildAt(reader.readerView.getCurrentPage() % 3);
+		BitmapHolder holder = page.getNormalBitmap();
+		return holder == null ? null : holder.getBitmap();
+	}
+
+	/** Red of the middle of the page shown: the pages are filled with red 0, 60 and 120. */
+	private static int shownRed(final MuPDFActivity reader) {
+		waitFor(() -> shown(reader) != null);
+		Bitmap bitmap = shown(reader);
+		return Color.red(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+	}
+
 	private static void back(MuPDFActivity activity) {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -130,9 +152,11 @@ public class MuPDFActivityTest {
 		assertFalse(reader.isFinishing());
 		assertEquals(0, reader.currentPage);
 		assertEquals("Magazine 7", reader.titleView.getText().toString());
+		assertEquals(0, shownRed(reader));
 
 		swipe(reader.readerView, -reader.readerView.getWidth() * 0.8f, 0);
 		assertEquals(1, reader.currentPage);
+		assertEquals(60, shownRed(reader));
 		back(reader);
 		assertTrue(reader.isFinishing());
 		assertEquals(66f, ReaderLauncher.getProgress(app, "7"), 0.01f);
@@ -141,6 +165,53 @@ public class MuPDFActivityTest {
 		assertFalse(again.isFinishing());
 		assertEquals(1, again.currentPage);
 		assertEquals(1, again.readerView.getCurrentPage());
+		assertEquals(60, shownRed(again));
+	}
+
+	@Test
+	public void bookmarkIsListedJumpsBackAndKeepsItsNote() throws Exception {
+		download(DeviceInfo.getUniqueId(app));
+		MuPDFActivity reader = open();
+		swipe(reader.readerView, -reader.readerView.getWidth() * 0.8f, 0);
+		reader.bookmarkButton.performClick();
+		swipe(reader.readerView, reader.readerView.getWidth() * 0.8f, 0);
+		assertEquals(0, reader.currentPage);
+
+		reader.listToggleButton.performClick();
+		assertEquals(View.VISIBLE, reader.bookmarkLayout.getVisibility());
+		assertEquals(View.VISIBLE, reader.bookmarkListView.getVisibility());
+		assertEquals(1, reader.bookmarkAdapter.getCount());
+		View row = reader.bookmarkAdapter.getView(0, null, reader.bookmarkListView);
+		TextView label = (TextView) row.findViewById(IdRes.markPage);
+		assertEquals("第2页", label.getText().toString());
+		label.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertEquals(1, reader.currentPage);
+		assertEquals(60, shownRed(reader));
+
+		row.findViewById(IdRes.markNote).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(IdRes.inputField)).setText("cover story");
+		dialog.findViewById(IdRes.submitButton).performClick();
+		assertFalse(dialog.isShowing());
+		back(reader);
+
+		MuPDFActivity again = open();
+		row = again.bookmarkAdapter.getView(0, null, again.bookmarkListView);
+		assertEquals("cover story", ((TextView) row.findViewById(IdRes.markNote)).getText().toString());
+	}
+
+	@Test
+	public void orientationToggleTurnsPagesUpward() throws Exception {
+		download(DeviceInfo.getUniqueId(app));
+		MuPDFActivity reader = open();
+		reader.orientationButton.performClick();
+		assertEquals("竖向阅读", ShadowToast.getTextOfLatestToast());
+		swipe(reader.readerView, -reader.readerView.getWidth() * 0.8f, 0);
+		assertEquals(0, reader.currentPage);
+		swipe(reader.readerView, 0, -reader.readerView.getHeight() * 0.8f);
+		assertEquals(1, reader.currentPage);
+		assertEquals(60, shownRed(reader));
 	}
 
 	@Test

@@ -11,9 +11,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Measures pages in the background and keeps their sizes; the callback hears of each page on the
@@ -27,14 +29,16 @@ public final class PageSizeCache {
 	/** Counts cancelAll calls, so a measurement begun before one is not kept. */
 	private int generation;
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
-		@Override
-		public Thread newThread(Runnable r) {
-			Thread t = new Thread(r, "PageSizeCache");
-			t.setDaemon(true);
-			return t;
-		}
-	});
+	/** One worker, which ends after a while without work. */
+	private final ExecutorService executor = new ThreadPoolExecutor(0, 1, 10L, TimeUnit.SECONDS,
+			new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
+				@Override
+				public Thread newThread(Runnable r) {
+					Thread t = new Thread(r, "PageSizeCache");
+					t.setDaemon(true);
+					return t;
+				}
+			});
 
 	public PageSizeCache(MuPDFCore core, PageSizeCallback callback) {
 		this.core = core;

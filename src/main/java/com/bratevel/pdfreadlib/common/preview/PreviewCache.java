@@ -14,9 +14,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Renders page previews no higher than maxHeight in the background and keeps the recent ones;
@@ -31,14 +33,16 @@ public final class PreviewCache {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Map<Integer, PageBitmaps> cache = new LinkedHashMap<Integer, PageBitmaps>(16, 0.75f, true);
 	private final List<Future<?>> tasks = new ArrayList<Future<?>>();
-	private final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
-		@Override
-		public Thread newThread(Runnable r) {
-			Thread t = new Thread(r, "PreviewCache");
-			t.setDaemon(true);
-			return t;
-		}
-	});
+	/** One worker, which ends after a while without work. */
+	private final ExecutorService executor = new ThreadPoolExecutor(0, 1, 10L, TimeUnit.SECONDS,
+			new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
+				@Override
+				public Thread newThread(Runnable r) {
+					Thread t = new Thread(r, "PreviewCache");
+					t.setDaemon(true);
+					return t;
+				}
+			});
 	private Point size;
 
 	public PreviewCache(MuPDFCore core, PreviewListener listener, int maxHeight) {
