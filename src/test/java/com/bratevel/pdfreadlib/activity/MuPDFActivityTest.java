@@ -102,7 +102,6 @@ public class MuPDFActivityTest {
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			SystemClock.sleep(10);
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -133,7 +132,7 @@ public class MuPDFActivityTest {
 		return holder == null ? null : holder.getBitmap();
 	}
 
-	/** Red of the middle of the page shown: the pages are filled with red 0, 60 and 120. */
+	/** Red in the middle of the page shown: the pages are filled with red 0, 60 and 120. */
 	private static int shownRed(final MuPDFActivity reader) {
 		waitFor(() -> shown(reader) != null);
 		Bitmap bitmap = shown(reader);
