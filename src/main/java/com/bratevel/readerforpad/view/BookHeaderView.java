@@ -31,7 +31,6 @@ public class BookHeaderView extends LinearLayout implements BannerListener,
 		super(context);
 		setOrientation(VERTICAL);
 		banner = new MyBannerViewGroup(context);
-		banner.listener = this;
 		addView(banner, new LayoutParams(LayoutParams.MATCH_PARENT, bannerHeight()));
 		LinearLayout tabs = new LinearLayout(context);
 		firstTab = createTab(context, R.string.header_tab_first);
@@ -71,14 +70,17 @@ public class BookHeaderView extends LinearLayout implements BannerListener,
 	}
 
 	/**
-	 * @param links the ads; a link's url is its picture
+	 * @param links the ads; a link's url is its picture. Without any, the banner shows its default
+	 *            picture and takes no taps (it has no link to open).
 	 */
 	public void setItems(List<Link> links) {
 		this.items = links;
-		banner.setItems(links);
 		if (links == null || links.isEmpty()) {
+			banner.listener = null;
 			banner.setDefaultImage();
 		} else {
+			banner.listener = this;
+			banner.setItems(links);
 			post(new HeaderUpdateTask(this));
 		}
 	}
