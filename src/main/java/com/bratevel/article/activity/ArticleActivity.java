@@ -19,7 +19,7 @@ import com.bratevel.article.view.ProgressListener;
 import com.bratevel.article.view.WholeView;
 import com.bratevel.common.image.ImageLoaderHelper;
 import com.bratevel.common.update.ApiClient;
-import com.bratevel.common.util.ArticleListCache;
+import com.bratevel.common.util.CacheHolder;
 import com.bratevel.common.util.LoadingPopup;
 import com.bratevel.padfordooland.reader.R;
 
@@ -115,7 +115,7 @@ public class ArticleActivity extends Activity implements ProgressListener {
 		DisplayMetrics dm = new DisplayMetrics();
 		display.getMetrics(dm);
 		this.density = dm.density;
-		ArticleConfig.density = dm.density;
+		ArticleConfig.lineSpacing = dm.density;
 
 		this.pageController = new LoadingPopup(this);
 		this.pageController.disableOutsideTouch();
@@ -134,7 +134,7 @@ public class ArticleActivity extends Activity implements ProgressListener {
 		this.setContentView(this.rootLayout);
 		// Height and width are still 0 here; the load starts in ArticleCreateLayoutListener once
 		// the view is measured.
-		this.wholeView.pageGroup.setPageChangeListener(this);
+		this.wholeView.pageGroup.setFlipListener(this);
 		this.orientation = getResources().getConfiguration().orientation;
 		this.rootLayout
 				.getViewTreeObserver()
@@ -150,7 +150,7 @@ public class ArticleActivity extends Activity implements ProgressListener {
 		this.cancelLoadTask();
 		// The shared article list is cleared here, so other screens must not rely on it after this
 		// activity is gone.
-		ArticleListCache.clear();
+		CacheHolder.setCurrentList(null);
 
 		this.wholeView = null;
 		this.repository = null;

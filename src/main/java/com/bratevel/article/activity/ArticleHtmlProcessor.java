@@ -3,7 +3,7 @@ package com.bratevel.article.activity;
 import android.util.Log;
 
 import com.bratevel.article.bean.ArticleDetailBean;
-import com.bratevel.common.net.HttpClient2;
+import com.bratevel.common.http.HttpClient2;
 
 /**
  * Simplifies the article HTML, hands it to the page, then starts image caching.
@@ -20,7 +20,7 @@ final class ArticleHtmlProcessor implements Runnable {
 
 	@Override
 	public void run() {
-		String replacedHtml = articleBean.html;
+		String replacedHtml = articleBean.content;
 		// unwrap "<p><div><img ...</div></p>" blocks into "<div><img ...</div>"
 		int k = replacedHtml.indexOf("<p><div><img");
 		// 10 is the length of "</div></p>"; the loop ends once a pair is gone or out of order.

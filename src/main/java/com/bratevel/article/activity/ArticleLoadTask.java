@@ -38,7 +38,7 @@ final class ArticleLoadTask extends AsyncTask {
 		if (articleDetail != null && articleDetail.status == 1) {
 			owner.wholeView.setTitles(articleDetail.magTitle,
 					articleDetail.title);
-			ArrayList pageList = owner.repository.buildPages(owner.pageWidth,
+			ArrayList pageList = owner.repository.loadPages(owner.pageWidth,
 					owner.pageHeight, articleDetail, owner.orientation);
 			// pageCount must be set before page-number callbacks arrive.
 			int pageSize = owner.pageCount = pageList.size();
@@ -52,6 +52,7 @@ final class ArticleLoadTask extends AsyncTask {
 			}
 			owner.wholeView.setIssue(pageSize, list, pageList,
 					articleDetail.magazineId);
+			owner.wholeView.pageGroup.refreshPages();
 			owner.wholeView.pageGroup.snapToCurrentPage();
 		}
 		// Runs on failure too, so the popup never stays open; if the load takes under 100 ms, the

@@ -24,7 +24,7 @@ final class ArticleWebLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] arg0) {
-		return owner.dataManager.getArticleContent(articleId);
+		return owner.dataManager.getArticleDetailBean(articleId);
 	}
 
 	@Override

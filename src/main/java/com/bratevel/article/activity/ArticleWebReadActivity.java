@@ -15,7 +15,7 @@ import com.bratevel.article.view.PageCallback;
 import com.bratevel.common.bean.ArticleBean;
 import com.bratevel.common.json.FileUtils;
 import com.bratevel.common.update.ApiClient;
-import com.bratevel.common.util.ArticleListCache;
+import com.bratevel.common.util.CacheHolder;
 import com.bratevel.common.util.LoadingPopup;
 import com.bratevel.common.util.Navigator;
 import com.bratevel.padfordooland.reader.R;
@@ -25,7 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Web-based article reader that can switch between articles in the shared ArticleListCache by
+ * Web-based article reader that can switch between articles in the shared list of CacheHolder by
  * index.
  */
 @Deprecated
@@ -70,7 +70,7 @@ public class ArticleWebReadActivity extends Activity implements PageCallback,
 
 	@Override
 	public void onIndexSelected(int index) {
-		// Index must lie within pageTitles, which is built from ArticleListCache in onCreate.
+		// Index must lie within pageTitles, which is built from the CacheHolder list in onCreate.
 		this.loadArticle((String) this.pageTitles.get(index), index);
 	}
 
@@ -120,15 +120,16 @@ public class ArticleWebReadActivity extends Activity implements PageCallback,
 
 		this.dataManager = ApiClient.getInstance(this);
 		this.templateLoader = new FileUtils();
-		this.setContentView(R.layout.activity_article_detail);
+		this.setContentView(R.layout.activity_article_detail_group);
 		this.webViewGroup = (ArticleWebViewGroup) this
 				.findViewById(R.id.webview_group);
 		this.webViewGroup.setPageChangeListener(this);
+		this.webViewGroup.setPageCallback(this);
 		this.articleId = this.getIntent().getStringExtra("articleId");
 		// The load starts before the page counter view is found; onSizeChanged must not run before
 		// that lookup.
 		this.loadArticle(this.articleId, this.currentPosition);
-		this.pageBeans = ArticleListCache.getArticles();
+		this.pageBeans = CacheHolder.getCurrentList();
 		this.pageTitles = new ArrayList();
 		for (ArticleBean articleBean : (List<ArticleBean>) this.pageBeans) {
 			this.pageTitles.add(articleBean.articleId);

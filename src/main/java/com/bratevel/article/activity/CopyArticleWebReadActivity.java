@@ -42,7 +42,7 @@ public class CopyArticleWebReadActivity extends Activity implements
 	private ImageView shareButton;
 	private ImageView magazineButton;
 	private int selectedIndex;
-	Runnable refreshRunnable = new CopyWebViewRefreshTask(this);
+	Runnable refreshRunnable = new ShowWebPageRunnable(this);
 
 	/**
 	 * Shares the first article image from the cache if one exists, else shares with no image.
@@ -73,7 +73,7 @@ public class CopyArticleWebReadActivity extends Activity implements
 			this.loadTask.cancel(true);
 		}
 		this.loadTask = null;
-		this.loadTask = new CopyArticleLoadTask(this, str);
+		this.loadTask = new LoadArticleTask(this, str);
 		this.loadTask.execute();
 	}
 
@@ -133,9 +133,9 @@ public class CopyArticleWebReadActivity extends Activity implements
 				.findViewById(R.id.article_page_share);
 		this.magazineButton = (ImageView) this
 				.findViewById(R.id.article_page_magazine);
-		backButton.setOnClickListener(new CopyBackClickListener(this));
-		shareButton.setOnClickListener(new CopyShareClickListener(this));
-		magazineButton.setOnClickListener(new CopyMagazineClickListener(this));
+		backButton.setOnClickListener(new FinishActivityListener(this));
+		shareButton.setOnClickListener(new ToggleLayoutClickListener(this));
+		magazineButton.setOnClickListener(new ShareClickListener2(this));
 	}
 
 	@Override

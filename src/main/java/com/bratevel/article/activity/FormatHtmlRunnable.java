@@ -30,13 +30,13 @@ final class FormatHtmlRunnable implements Runnable {
 			end = content.indexOf("</div></p>");
 		}
 		Log.i("mg", content);
-		task.activity.webView.setContent(content);
+		task.activity.webView.requestData(content);
 		Log.i("mg", content);
 
 		task.activity.webView.loadUrl("javascript:changesize(34,18,20);");
 		// Images are downloaded off the UI thread after the text is shown.
 		CacheImagesRunnable task = new CacheImagesRunnable(
-				this.task.activity, article.imageUrls);
+				this.task.activity, article.imageList);
 		HttpClient2.execute(task);
 
 	}

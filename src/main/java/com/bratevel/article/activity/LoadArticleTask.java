@@ -19,7 +19,7 @@ final class LoadArticleTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object params[]) {
-		return activity.dataLoader.loadArticle(articleUrl);
+		return activity.dataManager.getArticleDetailBean(articleUrl);
 	}
 
 	@Override
@@ -31,26 +31,26 @@ final class LoadArticleTask extends AsyncTask {
 			// Only status 1 counts as loaded; in every other case the loader is still hidden
 			// below.
 			if ((article != null) && (1 == article.status)) {
-				activity.article = article;
-				activity.htmlTemplate = FileUtils.readAsset(activity.activity,
+				activity.articleBean = article;
+				activity.articleHtml = FileUtils.readAsset(activity.activity,
 						"html/template.html");
 				// 设置标题和所属期刊
 				if ((!TextUtils.isEmpty(article.title))
 						&& (!TextUtils.isEmpty(article.magTitle))) {
-					activity.htmlTemplate = activity.htmlTemplate
+					activity.articleHtml = activity.articleHtml
 							.replace("{#title}", article.title)
 							.replace("{#magTitle}", article.magTitle);
 				}
 
 				// 写入通用模版
-				activity.webView.loadTemplate(activity.htmlTemplate);
+				activity.webView.loadHtml(activity.articleHtml);
 				// 格式化文章内容逻辑
 				activity.webView.postDelayed(new FormatHtmlRunnable(this,
 						article), 500L);
 			}
 			// If the load beat the 100 ms delay, the loader never shows.
 			activity.webView.removeCallbacks(activity.refreshRunnable);
-			activity.pageLoader.hide();
+			activity.pageLoader.dismissSafely();
 		}
 	}
 

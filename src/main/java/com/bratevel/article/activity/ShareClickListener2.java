@@ -11,9 +11,9 @@ final class ShareClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// activity.article must be non-null here; LoadArticleTask sets it only after a load with
-		// status 1.
-		Navigator.openMagDetail(activity.activity, activity.article.magId);
+		// activity.articleBean must be non-null here; LoadArticleTask sets it only after a load
+		// with status 1.
+		Navigator.openMagDetail(activity.activity, activity.articleBean.magazineId);
 	}
 
 	final CopyArticleWebReadActivity activity;

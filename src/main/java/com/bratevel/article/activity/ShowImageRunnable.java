@@ -20,6 +20,6 @@ final class ShowImageRunnable implements Runnable {
 	@Override
 	public final void run() {
 		Log.e("mg", "filePath: " + filePath + "\n" + content);
-		task.activity.webView.replaceImage(content, filePath);
+		task.activity.webView.changeImage(content, filePath);
 	}
 }

@@ -10,7 +10,7 @@ final class ShowWebPageRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.pageLoader.show(activity.webView);
+		activity.pageLoader.showAt(activity.webView);
 	}
 
 	final CopyArticleWebReadActivity activity;

@@ -3,7 +3,7 @@ package com.bratevel.article.activity;
 import android.view.View;
 
 /**
- * Forwards every click to access$2600 on the activity; the clicked view is ignored.
+ * Shares the article on every click; the clicked view is ignored.
  */
 final class ToggleLayoutClickListener implements View.OnClickListener {
 	ToggleLayoutClickListener(CopyArticleWebReadActivity articleWebReadActivity) {
@@ -12,7 +12,7 @@ final class ToggleLayoutClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		CopyArticleWebReadActivity.access$2600(activity);
+		CopyArticleWebReadActivity.shareArticle(activity);
 	}
 
 	final CopyArticleWebReadActivity activity;

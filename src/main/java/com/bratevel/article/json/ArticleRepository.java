@@ -220,8 +220,8 @@ public final class ArticleRepository {
 					RectBean localRectB = new RectBean();
 					localRectB.rect = new RectF(paddingLeft, paddingTop,
 							paddingLeft + blockLineWidth, contentBottom);
-					localRectB.options = -65536;
-					localxPageItem.blockHead = localRectB;
+					localRectB.index = -65536;
+					localxPageItem.headBean = localRectB;
 				}
 				RectF localRectF = createColumnRect(0, 2.0F * this.columnWidth);
 				localxPageItem.pageRect = localRectF;
@@ -584,9 +584,9 @@ public final class ArticleRepository {
 			pageHeight = (paramFloat2 - headHeight);
 			columnWidth = (paramFloat1 / 2.0F);
 			articleKey = articalDetail.content;
-			subtitle = articalDetail.subtitle;
-			tag = articalDetail.tag;
-			pictures = (ArrayList) articalDetail.pictures;
+			subtitle = articalDetail.title;
+			tag = articalDetail.magTitle;
+			pictures = (ArrayList) articalDetail.blocks;
 			// An empty field keeps whatever block this instance built before.
 			if (!articleKey.equals("") && articleKey != null)
 				contentBlock = splitIntoPages(articleKey, columnWidth);

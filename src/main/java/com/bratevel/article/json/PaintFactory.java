@@ -18,6 +18,7 @@ public final class PaintFactory {
 	private Paint contentPaint;
 	private Paint titlePaint;
 	private Paint tagPaint;
+	private Paint headPaint;
 	int baseTextSize;
 	float lineSpacing;
 	private Context context;
@@ -135,6 +136,22 @@ public final class PaintFactory {
 			localxCharacterBase = textPaint;
 		}
 		return localxCharacterBase;
+	}
+
+	/**
+	 * Colours the fill of the page's head block, e.g. -65536 for red.
+	 */
+	public final void setHeadIndex(int color) {
+		getHeadPaint().setColor(color);
+	}
+
+	public final Paint getHeadPaint() {
+		if (headPaint == null) {
+			headPaint = new Paint();
+			headPaint.setStyle(Paint.Style.FILL);
+			headPaint.setAntiAlias(true);
+		}
+		return headPaint;
 	}
 
 	public final int getLineHeight() {

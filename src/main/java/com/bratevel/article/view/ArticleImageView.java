@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.bratevel.article.bean.ImageBean;
 import com.bratevel.articlelist.article.view.MyDownProgressView;
-import com.bratevel.common.net.HttpClient2;
+import com.bratevel.common.http.HttpClient2;
 import com.bratevel.common.util.FileUtil;
 
 /**

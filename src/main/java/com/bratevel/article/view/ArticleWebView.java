@@ -30,7 +30,7 @@ public class ArticleWebView extends WebView {
 		WebSettings settings = getSettings();
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setJavaScriptEnabled(true);
-		setWebViewClient(new ArticleWebViewUrlClient());
+		setWebViewClient(new ArticleWebViewUrlClient(this));
 	}
 
 	/**

@@ -9,14 +9,12 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Scroller;
 
-import com.bratevel.article.activity.CopyArticleWebReadActivity;
-
 /**
  * A paging WebView like ArticleWebView. It also reports every page change to the PageCallback set
  * through setReadActivity.
  */
 public class ArticleWebViewCopy extends WebView {
-	private int currentPage = 0; // 初始位置
+	int currentPage = 0; // 初始位置
 	int pageCount = 0;// 页数
 	private Scroller scroller;
 	private float touchStartX;
@@ -25,7 +23,7 @@ public class ArticleWebViewCopy extends WebView {
 	private final int flingThreshold = 300;// 滑动阀值
 	PageCallback pageListener;
 
-	public final void setReadActivity(CopyArticleWebReadActivity activity) {
+	public final void setReadActivity(PageCallback activity) {
 		// This must be called before any touch ends, because scrollToPage calls pageListener
 		// without a null check.
 		pageListener = activity;
@@ -107,7 +105,7 @@ public class ArticleWebViewCopy extends WebView {
 		WebSettings settings = getSettings();
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setJavaScriptEnabled(true);
-		setWebViewClient(new ArticleWebViewCopyUrlClient());
+		setWebViewClient(new ArticleWebViewCopyUrlClient(this));
 	}
 
 	private void saveTouchX(MotionEvent event) {
@@ -152,15 +150,14 @@ public class ArticleWebViewCopy extends WebView {
 			velocityTracker.computeCurrentVelocity(1000);// 像素/每秒
 			int xVelocity = (int) velocityTracker.getXVelocity();
 			int yVelocity = (int) velocityTracker.getYVelocity();
-			// The same rule as ArticleWebView: both a horizontal and a vertical velocity threshold
-			// must be passed.
-			if (xVelocity > flingThreshold && Math.abs(yVelocity) > 75
+			// A horizontal fling past the threshold turns the page, whatever the vertical speed.
+			if (xVelocity > flingThreshold
 					&& currentPage > 0) {
 				if (currentPage > 0) {
 					currentPage--;
 				}
 				scrollToPage(currentPage);
-			} else if (Math.abs(yVelocity) > 75 && xVelocity < -flingThreshold
+			} else if (xVelocity < -flingThreshold
 					&& currentPage < pageCount - 1) {
 				if (currentPage < pageCount) {
 					currentPage++;

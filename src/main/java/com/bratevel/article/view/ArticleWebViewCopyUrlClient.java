@@ -37,6 +37,8 @@ final class ArticleWebViewCopyUrlClient extends WebViewClient {
 				// For example twidth 1700 and width 800 give 3 pages.
 				int pageCount = (int) Math.ceil((1.0 * twidth) / width);
 				owner.pageCount = pageCount;
+				// The counter shows the new page count as soon as the page reports it.
+				owner.pageListener.onSizeChanged(owner.currentPage, pageCount);
 			}
 			handled = true;
 		} else if (url.contains("http://reader-js-call.example//clickimg?id=")) {

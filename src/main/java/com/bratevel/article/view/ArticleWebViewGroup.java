@@ -137,6 +137,15 @@ public class ArticleWebViewGroup extends ViewGroup {
 	}
 
 	/**
+	 * 设置三个页面的翻页与点图回调
+	 * */
+	public final void setPageCallback(PageCallback callback) {
+		for (int i = 0; i < pageViews.size(); i++) {
+			((ArticleWebViewCopy) pageViews.valueAt(i)).setReadActivity(callback);
+		}
+	}
+
+	/**
 	 * 请求加载第p页的url
 	 * */
 	public final void requestPageData(int page, String url) {

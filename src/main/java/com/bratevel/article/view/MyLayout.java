@@ -81,7 +81,7 @@ public class MyLayout extends RelativeLayout {
 	}
 
 	/** 获取背景压暗视图 */
-	public final View getOverlay() {
+	public final View getDimView() {
 		return overlay;
 	}
 

@@ -81,7 +81,7 @@ public class NewPageViewGroup extends ViewGroup {
 		gestureDetector = new GestureDetector(getContext(), new PageGestureListener(this));
 	}
 
-	private void scrollToCurrentPage() {
+	public final void snapToCurrentPage() {
 
 		scrollToPage(currentPage);
 	}
@@ -239,7 +239,7 @@ public class NewPageViewGroup extends ViewGroup {
 	public boolean onTouchEvent(MotionEvent event) {
 		if (gestureDetector.onTouchEvent(event)) {
 			// After a detector-handled gesture the view snaps back to the current page.
-			scrollToCurrentPage();
+			snapToCurrentPage();
 		} else {
 			if (velocityTracker == null) {
 				velocityTracker = VelocityTracker.obtain();
@@ -271,7 +271,7 @@ public class NewPageViewGroup extends ViewGroup {
 					}
 					scrollToPage(currentPage);
 				} else {
-					scrollToCurrentPage();
+					snapToCurrentPage();
 				}
 				// The tracker is released on every up event and obtained again on the next touch.
 				velocityTracker.recycle();

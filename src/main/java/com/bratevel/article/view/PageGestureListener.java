@@ -14,7 +14,7 @@ final class PageGestureListener extends GestureDetector.SimpleOnGestureListener 
 	@Override
 	public final boolean onSingleTapUp(MotionEvent e) {
 		// Taps go to the wrapper of the current page only.
-		return pageGroup.getWrapper(pageGroup.currentPage).onSingleTap(e.getX(), e.getY());
+		return pageGroup.getWrapper(pageGroup.currentPage).hitTestPicture(e.getX(), e.getY());
 	}
 
 	@Override

@@ -25,8 +25,8 @@ final class RestoreAnimationListener implements Animation.AnimationListener {
 		// Restores the original image, then clears both fill-after animations.
 		backup.sourceImage.setVisibility(View.VISIBLE);
 
-		backup.layout.getOverlay().setAnimation(null);
-		backup.layout.getOverlay().setVisibility(View.GONE);
+		backup.layout.getDimView().setAnimation(null);
+		backup.layout.getDimView().setVisibility(View.GONE);
 
 		backup.layout.getImageView().setAnimation(null);
 		backup.layout.getImageView().setVisibility(View.GONE);

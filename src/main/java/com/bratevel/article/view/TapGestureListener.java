@@ -14,8 +14,8 @@ final class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
 	@Override
 	public final boolean onSingleTapUp(MotionEvent e) {
 		final boolean handled;
-		// A reset is sent only when singleTapUp claims the tap.
-		if (view.singleTapUp(e)) {
+		// A reset is sent only when containsTouch claims the tap.
+		if (view.containsTouch(e)) {
 			view.notifyReset();
 			handled = true;
 		} else {

@@ -132,7 +132,7 @@ public class WholeViewBackup extends RelativeLayout implements ZoomAnimator {
 		// recreate hiding animation
 		Animation fade = createAlphaAnimation(toAlpha, fromAlpha);
 		fade.setAnimationListener(new FadeAnimationListener(this));
-		layout.getOverlay().startAnimation(fade);
+		layout.getDimView().startAnimation(fade);
 
 		// scaling animation
 		AnimationSet as = new AnimationSet(true);
@@ -185,12 +185,12 @@ public class WholeViewBackup extends RelativeLayout implements ZoomAnimator {
 		layout.showFrame(info);
 
 		// show frame
-		layout.getOverlay().setVisibility(View.VISIBLE);
+		layout.getDimView().setVisibility(View.VISIBLE);
 		layout.getImageView().setVisibility(View.VISIBLE);
 
 		// fade the overlay
 		Animation fade = createAlphaAnimation(fromAlpha, toAlpha);
-		layout.getOverlay().startAnimation(fade);
+		layout.getDimView().startAnimation(fade);
 
 		// scaling animation
 		AnimationSet as = new AnimationSet(true);

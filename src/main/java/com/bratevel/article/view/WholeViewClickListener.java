@@ -12,8 +12,8 @@ final class WholeViewClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Any click on the view goes to resetBanner.
-		wholeView.resetBanner();
+		// Any click on the share button shares the article.
+		wholeView.shareArticle();
 	}
 
 }

@@ -42,6 +42,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import android.text.Html;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -917,20 +919,17 @@ public final class JsonResponseParser {
                     detail.title = d.optString("title");
                     detail.magTitle = d.optString("magTitle");
                     String content = d.optString("content");
-                    detail.content = content;
+                    // The reply is the web reader's: the text is HTML, laid out here as plain text.
+                    detail.content = Html.fromHtml(content).toString();
                     JSONArray mArray = d.optJSONArray("media");
                     int count = mArray == null ? 0 : mArray.length();
                     List<TextBlockBean> list = new ArrayList<TextBlockBean>();
                     for (int i = 0; i < count; i++) {
-                        JSONObject child = mArray.optJSONObject(i);
                         TextBlockBean tBean = new TextBlockBean();
-                        // Media "h" and "w" go into x and y, and location and type go into
-                        // lineCount and width. Layout code reads them under these names.
-                        tBean.x = child.optInt("h");
-                        tBean.y = child.optInt("w");
-                        tBean.text = child.optString("url");
-                        tBean.lineCount = child.optInt("location");
-                        tBean.width = child.optInt("type");
+                        // Media entries are image URLs, as the web reader reads them; the reply
+                        // has no size ("h" into x, "w" into y), anchor (lineCount) or type (width),
+                        // so those stay 0.
+                        tBean.text = mArray.optString(i);
                         list.add(tBean);
                     }
                     detail.blocks = list;

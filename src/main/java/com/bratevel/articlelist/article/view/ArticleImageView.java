@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bratevel.common.download.apk.DownloadListener;
-import com.bratevel.common.download.apk.PictureDownloader;
+import com.bratevel.article.view.DownloadListener;
+import com.bratevel.article.view.ImageDownloadThread;
 import com.bratevel.common.http.HttpClient2;
-import com.bratevel.common.util.PathUtil;
+import com.bratevel.common.util.FileUtil;
 import com.bratevel.padfordooland.reader.R;
 
 /**
@@ -20,7 +20,7 @@ import com.bratevel.padfordooland.reader.R;
 public final class ArticleImageView extends RelativeLayout implements DownloadListener {
 	MyDownProgressView progressView;
 	boolean loading = false;
-	private PictureDownloader downloadTask;
+	private ImageDownloadThread downloadTask;
 	private Handler handler = new Handler();
 	private String imagePath;
 	private ImageView imageView;
@@ -43,7 +43,7 @@ public final class ArticleImageView extends RelativeLayout implements DownloadLi
 	}
 
 	public final void load() {
-		// The flag stays set after a successful load, so later calls do nothing; onError and
+		// The flag stays set after a successful load, so later calls do nothing; a failure and
 		// detach clear it.
 		if (loading) {
 			return;
@@ -56,12 +56,12 @@ public final class ArticleImageView extends RelativeLayout implements DownloadLi
 			downloadTask = null;
 		}
 
-		Bitmap bitmap = decodeSafely(PathUtil.getImageCachePath(path));
+		Bitmap bitmap = decodeSafely(FileUtil.getImageCachePath(path));
 		if (bitmap != null) {
 			showBitmap(bitmap);
 		} else {
 			progressView.setVisibility(View.VISIBLE);
-			downloadTask = new PictureDownloader(path);
+			downloadTask = new ImageDownloadThread(path);
 			downloadTask.setListener(this);
 			HttpClient2.execute(downloadTask);
 		}
@@ -98,12 +98,12 @@ public final class ArticleImageView extends RelativeLayout implements DownloadLi
 	}
 
 	@Override
-	public final void onError() {
+	public final void onDownloadFailed() {
 		loading = false;
 	}
 
 	@Override
-	public final void onComplete(String file) {
+	public final void onDownloaded(String file) {
 		Bitmap bitmap = decodeSafely(file);
 
 		handler.post(new BitmapUpdater(this, bitmap));

@@ -180,12 +180,12 @@ public final class ArticleItemView extends RelativeLayout implements View.OnClic
 		}
 		this.item = item;
 		// 可用内容区宽高
-		contentWidth = layout.bounds.width() - getPaddingLeft() - getPaddingRight();
-		contentHeight = layout.bounds.height() - getPaddingTop() - getPaddingBottom();
+		contentWidth = layout.rect.width() - getPaddingLeft() - getPaddingRight();
+		contentHeight = layout.rect.height() - getPaddingTop() - getPaddingBottom();
 		LayoutParams lp;
 
-		switch (layout.cellType) {
-		case IMAGE_TOP:
+		switch (layout.type) {
+		case TYPE_A:
 			//上图下文
 			if (TextUtils.isEmpty(item.thumbnail)) {
 				layoutTextOnly(item);
@@ -306,7 +306,7 @@ public final class ArticleItemView extends RelativeLayout implements View.OnClic
 			}
 
 			break;
-		case IMAGE_SIDE:
+		case TYPE_B:
 			//==右图左文 或 上文下图形式布局==
 
 			if (TextUtils.isEmpty(item.thumbnail)) {

@@ -43,10 +43,10 @@ public final class ArticleLineView extends RelativeLayout {
 		// Layouts and items are matched by index, so layouts must hold at least as many entries as
 		// items.
 		for (int i = 0; i < items.size(); ++i) {
-			layout = (ArticleLayout) layoutParams.layouts.get(i);
+			layout = (ArticleLayout) layoutParams.cells.get(i);
 			item = (ArticleBean) items.get(i);
 			// 计算实际大小
-			bounds = layout.bounds;
+			bounds = layout.rect;
 			v = new ArticleItemView(getContext());
 			v.bind(layout, item);
 

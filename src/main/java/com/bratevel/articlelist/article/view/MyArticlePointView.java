@@ -71,6 +71,16 @@ public class MyArticlePointView extends View {
 		setDrawingCacheEnabled(true);
 	}
 
+	/**
+	 * Clears the dots and the marker text before a new list is bound.
+	 */
+	public final void reset() {
+		this.count = 0;
+		this.selectedIndex = -1;
+		this.text = null;
+		invalidate();
+	}
+
 	public final void highlight() {
 		this.highlighted = 1;
 		invalidate();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
-import com.bratevel.articlelist.model.ArticleItem;
+import com.bratevel.articlelist.model.ArticlePage;
 import com.bratevel.common.util.Logger;
 
 import java.util.List;
@@ -101,7 +101,7 @@ public final class VerticalPageLayout extends ViewGroup
     // after the last selection.
     this.handler.removeMessages(0);
     this.handler.postDelayed(new PageRefreshTask(this, page), 500L);
-    this.pointView.setSelectedPoint(page);
+    this.pointView.setSelectedIndex(page);
   }
   
   private void smoothScrollToPage(int page)
@@ -141,14 +141,14 @@ public final class VerticalPageLayout extends ViewGroup
   
   public final void bindPage(int page)
   {
-    ArticleItem item = null;
+    ArticlePage item = null;
     // Only indices inside the list are bound; out-of-range pages still get laid out, which
     // collapses their view.
     if ((this.articles != null) && (page >= 0) && (page <= this.pageCount - 1)) {
-      item = (ArticleItem)this.articles.get(page);
+      item = (ArticlePage)this.articles.get(page);
     }
     if (item != null) {
-      getPageView(page).bindArticles(item.articles, item.type);
+      getPageView(page).bindArticles(item.layout, item.articles);
     }
     layoutPage(page);
   }
@@ -162,7 +162,7 @@ public final class VerticalPageLayout extends ViewGroup
   {
     this.articles = articles;
     this.pageCount = articles.size();
-    this.pointView.setPointCount(this.pageCount);
+    this.pointView.setCount(this.pageCount);
     // Only the next page is rebound, since appending articles leaves the current and previous
     // pages unchanged.
     bindPage(this.currentPage + 1);
@@ -178,7 +178,7 @@ public final class VerticalPageLayout extends ViewGroup
     this.pointView = pointView;
     this.currentPage = index;
     this.pageCount = articles.size();
-    this.pointView.setPointCount(this.pageCount);
+    this.pointView.setCount(this.pageCount);
     requestLayout();
     bindPage(this.currentPage - 1);
     bindPage(this.currentPage);

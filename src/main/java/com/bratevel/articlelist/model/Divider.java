@@ -1,4 +1,4 @@
-package com.bratevel.articlelist.data;
+package com.bratevel.articlelist.model;
 
 import android.graphics.Point;
 
@@ -6,6 +6,6 @@ import android.graphics.Point;
  * Both endpoints are null until assigned.
  */
 public final class Divider {
-	public Point first;
-	public Point second;
+	public Point start;
+	public Point end;
 }

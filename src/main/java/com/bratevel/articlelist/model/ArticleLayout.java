@@ -1,4 +1,4 @@
-package com.bratevel.articlelist.data;
+package com.bratevel.articlelist.model;
 
 import android.graphics.Rect;
 
@@ -8,4 +8,8 @@ import android.graphics.Rect;
 public final class ArticleLayout {
 	public int page;
 	public Rect rect;
+	/**
+	 * How the cell arranges its picture and text.
+	 */
+	public CellType type;
 }
