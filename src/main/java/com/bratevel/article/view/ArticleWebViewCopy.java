@@ -2,6 +2,7 @@ package com.bratevel.article.view;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -70,7 +71,13 @@ public class ArticleWebViewCopy extends WebView {
 	}
 
 	public final void requestData(String url) {
-		loadUrl("javascript:getData('" + escapeJs(url) + "');");
+		// A javascript: URL is percent-decoded first, which would turn "%27" in the text into a
+		// quote; evaluateJavascript hands the text over as it is.
+		if (Build.VERSION.SDK_INT >= 19) {
+			evaluateJavascript("getData('" + escapeJs(url) + "');", null);
+		} else {
+			loadUrl("javascript:getData('" + escapeJs(url) + "');");
+		}
 	}
 
 	// 转义后放入js单引号字符串

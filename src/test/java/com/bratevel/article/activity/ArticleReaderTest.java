@@ -1,0 +1,192 @@
+package com.bratevel.article.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.bratevel.article.bean.ControlPageBean;
+import com.bratevel.article.bean.LineBean;
+import com.bratevel.article.view.indicatior.HackyViewPager;
+import com.bratevel.article.view.photoview.PhotoView;
+import com.bratevel.common.json.FileUtils;
+import com.bratevel.common.util.FileUtil;
+import com.bratevel.padfordooland.reader.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The article readers, started with the extras that Navigator.openArticle and openImagePager put,
+ * reading the article from the app's own file cache (as ApiClient serves a cached article).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class ArticleReaderTest {
+	private static final String CALL = "http://reader-js-call.example//";
+	private static final String IMG_A = "http://img.reader.example/i/a.jpg";
+	private static final String IMG_B = "http://img.reader.example/i/b.jpg";
+
+	/** The server's article reply, put where ApiClient looks first. */
+	private static void cacheArticle(String id, String content, String... media) throws Exception {
+		JSONObject data = new JSONObject().put("articleId", id).put("magazineId", "1001")
+				.put("title", "Hello").put("magTitle", "Demo").put("content", content)
+				.put("media", new JSONArray(Arrays.asList(media)));
+		new FileUtils().writeFile(FileUtil.getArticleDetailDir() + File.separator + id,
+				new JSONObject().put("status", 1).put("data", data).toString());
+	}
+
+	private static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			SystemClock.sleep(10);
+		}
+	}
+
+	/** A quick horizontal (dy 0) or vertical swipe through the view's own touch handling. */
+	static void swipe(View view, float dx, float dy) {
+		float x = view.getWidth() / 2f - dx / 2, y = view.getHeight() / 2f - dy / 2;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 4; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE,
+					x + dx * i / 4, y + dy * i / 4, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+	}
+
+	/** Opens article 3001 and waits until its page got the text and the image swaps. */
+	private static CopyArticleWebReadActivity openArticle() throws Exception {
+		cacheArticle("3001", "<p>Body 100%27 sure</p><p><div><img src=\"" + IMG_B + "\"/></div></p>", IMG_A, IMG_B);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CopyArticleWebReadActivity.class)
+				.putExtra("articleId", "3001");
+		CopyArticleWebReadActivity reader = Robolectric.buildActivity(CopyArticleWebReadActivity.class, intent)
+				.setup().get();
+		waitFor(() -> reader.articleBean != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		// The images are fetched on the pool; each one is then swapped into the page.
+		waitFor(() -> String.valueOf(shadowOf(reader.webView).getLastLoadedUrl()).contains("changeImg('b.jpg'"));
+		return reader;
+	}
+
+	private static String pageLabel(Activity activity) {
+		return ((TextView) activity.findViewById(R.id.article_page_tv)).getText().toString();
+	}
+
+	@Test
+	public void webReaderFillsThePageShowsItsPageCountAndPagesOn() throws Exception {
+		CopyArticleWebReadActivity reader = openArticle();
+		WebView page = reader.webView;
+		String template = shadowOf(page).getLastLoadDataWithBaseURL().data;
+		assertTrue(template.contains(">Hello<") && template.contains(">Demo<"));
+		// The image's <p> wrapper is dropped and the text goes over as it is.
+		assertEquals("getData('<p>Body 100%27 sure</p><div><img src=\"" + IMG_B + "\"/></div>');",
+				shadowOf(page).getLastEvaluatedJavascript());
+
+		// The page reports its width and the width of all its columns.
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, CALL + "getwidth?width=1280&twidth=3840");
+		assertEquals("1 / 3", pageLabel(reader));
+		swipe(page, -600, 0);
+		assertEquals("2 / 3", pageLabel(reader));
+		swipe(page, -600, 0);
+		swipe(page, -600, 0);
+		assertEquals("3 / 3", pageLabel(reader));
+	}
+
+	@Test
+	public void shareAndMagazineButtons() throws Exception {
+		CopyArticleWebReadActivity reader = openArticle();
+		reader.findViewById(R.id.article_page_share).performClick();
+		Intent chooser = shadowOf(reader).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		String text = send.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.contains("Hello") && text.endsWith("article.php?id=3001"));
+
+		reader.findViewById(R.id.article_page_magazine).performClick();
+		Intent magazine = shadowOf(reader).getNextStartedActivity();
+		assertEquals("com.bratevel.readerforpad.activity.NewMagzineDetailActivity2",
+				magazine.getComponent().getClassName());
+		assertEquals("1001", magazine.getStringExtra("magId"));
+	}
+
+	@Test
+	public void imageTapOpensTheImagesFullScreenAndTheyPageOn() throws Exception {
+		CopyArticleWebReadActivity reader = openArticle();
+		WebView page = reader.webView;
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+				CALL + "clickimg?id=a.jpg&width=300&height=200&left=10&top=40");
+		Intent intent = shadowOf(reader).getNextStartedActivity();
+		assertEquals(ImagePagerActivity.class.getName(), intent.getComponent().getClassName());
+		assertArrayEquals(new String[] {IMG_A, IMG_B}, intent.getStringArrayExtra("images"));
+		assertEquals(0, intent.getIntExtra("image_index", -1));
+
+		// The pager shows what the image cache holds.
+		for (String url : new String[] {IMG_A, IMG_B}) {
+			try (FileOutputStream out = new FileOutputStream(FileUtil.getImageCachePath(url))) {
+				Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+		}
+		ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		HackyViewPager viewPager = pager.findViewById(R.id.pager);
+		assertEquals(0, viewPager.getCurrentItem());
+		for (int i = 0; i < viewPager.getChildCount(); i++) {
+			PhotoView photo = viewPager.getChildAt(i).findViewById(R.id.image);
+			assertNotNull(photo.getDrawable());
+		}
+		swipe(viewPager, -400, 0);
+		assertEquals(1, viewPager.getCurrentItem());
+	}
+
+	/** Native graphics, so that text has its real height. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void nativeReaderLaysTheArticleOutIntoPages() throws Exception {
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 120; i++) {
+			text.append("<p>Paragraph ").append(i).append(" of a long article that runs over several pages.</p>");
+		}
+		cacheArticle("3002", text.toString());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class)
+				.putExtra("articleId", "3002");
+		ArticleActivity reader = Robolectric.buildActivity(ArticleActivity.class, intent).setup().get();
+		waitFor(() -> reader.pageCount > 1);
+		assertEquals("1 / " + reader.pageCount, pageLabel(reader));
+		ControlPageBean first = (ControlPageBean) reader.wholeView.pageGroup.pages.get(0);
+		LineBean line = (LineBean) first.contentBean.contentList.get(0);
+		// Lines are as high as the text: the text size is the density times the configured size.
+		assertTrue(line.rect.height() > 20);
+		assertTrue(reader.wholeView.pageGroup.getWrapper(0).getPageWidth() > 0);
+		swipe(reader.wholeView.pageGroup, -600, 0);
+		assertEquals("2 / " + reader.pageCount, pageLabel(reader));
+	}
+}
