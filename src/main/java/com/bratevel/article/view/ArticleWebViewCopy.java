@@ -25,8 +25,8 @@ public class ArticleWebViewCopy extends WebView {
 	PageCallback pageListener;
 
 	public final void setReadActivity(PageCallback activity) {
-		// This must be called before any touch ends, because scrollToPage calls pageListener
-		// without a null check.
+		// This must be called before any touch ends or the page reports its width, because
+		// scrollToPage and the URL client call pageListener without a null check.
 		pageListener = activity;
 	}
 

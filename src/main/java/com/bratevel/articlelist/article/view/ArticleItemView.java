@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -58,11 +59,11 @@ public final class ArticleItemView extends RelativeLayout implements View.OnClic
 		titleView.setTextSize(titleSize);
 		titleView.setId(2);
 
-		// 标签
+		// 标签 (getDimension gives pixels, as the title's paint takes them)
 		float tagSize = getResources().getDimension(R.dimen.tag_size);
 		tagView = new TextView(context);
 		tagView.setSingleLine(true);
-		tagView.setTextSize(tagSize);
+		tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tagSize);
 		tagView.setTextColor(getResources().getColor(R.color.jx_mulu_child_des_color));
 		tagView.setTypeface(getRegularTypeface(context));
 		tagView.setId(3);
@@ -70,7 +71,7 @@ public final class ArticleItemView extends RelativeLayout implements View.OnClic
 		// 内容
 		float contentSize = getResources().getDimension(R.dimen.content_size);
 		contentView = new MyReadView(context);
-		contentView.setTextSize(contentSize);
+		contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentSize);
 		contentView.setTypeface(getRegularTypeface(context));
 		contentView.setId(4);
 
