@@ -65,7 +65,11 @@ public class ArticleReaderTest {
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			SystemClock.sleep(10);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
 	}
 
@@ -186,6 +190,8 @@ public class ArticleReaderTest {
 		// Lines are as high as the text: the text size is the density times the configured size.
 		assertTrue(line.rect.height() > 20);
 		assertTrue(reader.wholeView.pageGroup.getWrapper(0).getPageWidth() > 0);
+		// The pages take the screen above the bar.
+		assertTrue(reader.wholeView.pageGroup.getHeight() > reader.pageHeight * 9 / 10);
 		swipe(reader.wholeView.pageGroup, -600, 0);
 		assertEquals("2 / " + reader.pageCount, pageLabel(reader));
 	}
