@@ -236,7 +236,7 @@ public final class BackendServer {
 				serveFile(ex, path);
 				return;
 			}
-			String[] seg = path.substring(1).split("/");
+			String[] seg = path.isEmpty() ? new String[0] : path.substring(1).split("/");
 			for (int i = 0; i < seg.length; i++) {
 				seg[i] = URLDecoder.decode(seg[i], "UTF-8");
 			}
@@ -869,7 +869,7 @@ public final class BackendServer {
 		String[] seg = path.substring(1).split("/");
 		if (path.startsWith("/img/") && path.endsWith(".png")) {
 			data = png(200, 260, colour(path));
-		} else if (seg.length == 4 && seg[1].equals("online") && seg[3].endsWith(".png")) {
+		} else if (seg.length == 4 && seg[1].equals("online") && seg[3].matches("\\d+\\.png")) {
 			JSONObject item = item(seg[2]);
 			int n = Integer.parseInt(seg[3].replace(".png", ""));
 			if (item != null && n >= 1 && n <= item.optInt("onlinePages")) {
