@@ -64,21 +64,14 @@ public final class RequestBuilder {
 			BookItem item = (BookItem) it.next();
 			list.put(put(new JSONObject(), "magazineId", item.magazineId, "bookId", item.bookId));
 		}
-		try {
-			json.put("flag", 2);
-			json.put("items", list);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return json;
+		return put(json, "delete", list);
 	}
 
 	/**
 	 * 收藏 (1) 或取消收藏 (2)
 	 */
-	public static JSONObject buildDataRequest(Context context, String targetId, String targetType, int flag) {
-		JSONObject json = put(buildBaseRequest(context), "targetId", targetId, "targetType", targetType);
-		return put(json, "flag", flag);
+	public static JSONObject buildDataRequest(Context context, String id, String type, int flag) {
+		return put(put(buildBaseRequest(context), "id", id, "type", type), "flag", flag);
 	}
 
 	/**
@@ -89,11 +82,10 @@ public final class RequestBuilder {
 	}
 
 	/**
-	 * 评论
+	 * 评论：杂志或图书的id、类型 (mag, book) 和内容
 	 */
-	public static JSONObject buildContentRequest(Context context, String targetId, String content, String accountId) {
-		JSONObject json = put(buildBaseRequest(context), "targetId", targetId, "content", content);
-		return put(json, "accountId", accountId);
+	public static JSONObject buildContentRequest(Context context, String id, String type, String content) {
+		return put(put(buildBaseRequest(context), "id", id, "type", type), "content", content);
 	}
 
 	/**
@@ -122,7 +114,7 @@ public final class RequestBuilder {
 	 */
 	public static String buildOrderRequest(Context context, String orderId, String type, String id, int months) {
 		JSONObject json = put(buildBaseRequest(context), "accountId", UserInfo.getUserId(context), "orderId", orderId);
-		return put(put(json, "type", type, "id", id), "months", months).toString();
+		return put(put(json, "type", type, "id", id), "count", months).toString();
 	}
 
 	private static JSONObject put(JSONObject json, String key, Object value) {

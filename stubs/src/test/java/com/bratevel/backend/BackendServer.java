@@ -653,7 +653,7 @@ public final class BackendServer {
 		return ok();
 	}
 
-	/** Body with "flag" 1 adds and 2 removes "id"; with a "delete" array removes each; else lists. */
+	/** Body with "flag" 1 adds and 2 removes "id"; with a "delete" array of items removes each; else lists. */
 	private static JSONObject favorites(String[] user, JSONObject request, String path, Map<String, String> params)
 			throws Exception {
 		List<String[]> rows = rows("favorites");
@@ -661,7 +661,8 @@ public final class BackendServer {
 		if (delete != null) {
 			for (int i = 0; i < delete.length(); i++) {
 				JSONObject one = delete.optJSONObject(i);
-				String id = one != null ? one.optString("id") : delete.optString(i);
+				String id = one == null ? delete.optString(i)
+						: one.optString("magazineId").isEmpty() ? one.optString("bookId") : one.optString("magazineId");
 				rows.removeIf(r -> r[0].equals(user[0]) && r[2].equals(id));
 			}
 			return ok();
