@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,12 +20,14 @@ import com.bratevel.article.bean.ControlPageBean;
 import com.bratevel.article.bean.LineBean;
 import com.bratevel.article.view.indicatior.HackyViewPager;
 import com.bratevel.article.view.photoview.PhotoView;
+import com.bratevel.backend.BackendServer;
 import com.bratevel.common.json.FileUtils;
 import com.bratevel.common.util.FileUtil;
 import com.bratevel.padfordooland.reader.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,29 +37,23 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
- * The article readers, started with the extras that Navigator.openArticle and openImagePager put,
- * reading the article from the app's own file cache (as ApiClient serves a cached article).
+ * The article readers, started with the extras that Navigator.openArticle puts: the web reader
+ * against the backend stand-in, the native reader from the app's own file cache (as ApiClient
+ * serves a cached article).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class ArticleReaderTest {
 	private static final String CALL = "http://reader-js-call.example//";
-	private static final String IMG_A = "http://img.reader.example/i/a.jpg";
-	private static final String IMG_B = "http://img.reader.example/i/b.jpg";
 
-	/** The server's article reply, put where ApiClient looks first. */
-	private static void cacheArticle(String id, String content, String... media) throws Exception {
-		JSONObject data = new JSONObject().put("articleId", id).put("magazineId", "1001")
-				.put("title", "Hello").put("magTitle", "Demo").put("content", content)
-				.put("media", new JSONArray(Arrays.asList(media)));
-		new FileUtils().writeFile(FileUtil.getArticleDetailDir() + File.separator + id,
-				new JSONObject().put("status", 1).put("data", data).toString());
+	@Before
+	public void startBackend() {
+		BackendServer.start();
+		BackendServer.reset();
 	}
 
 	private static void waitFor(BooleanSupplier condition) {
@@ -86,17 +82,18 @@ public class ArticleReaderTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 
-	/** Opens article 3001 and waits until its page got the text and the image swaps. */
-	private static CopyArticleWebReadActivity openArticle() throws Exception {
-		cacheArticle("3001", "<p>Body 100%27 sure</p><p><div><img src=\"" + IMG_B + "\"/></div></p>", IMG_A, IMG_B);
+	/** Opens the catalogue's article and waits until its page got the text and its two images. */
+	private static CopyArticleWebReadActivity openArticle() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CopyArticleWebReadActivity.class)
-				.putExtra("articleId", "3001");
+				.putExtra("articleId", BackendServer.ARTICLE);
 		CopyArticleWebReadActivity reader = Robolectric.buildActivity(CopyArticleWebReadActivity.class, intent)
 				.setup().get();
 		waitFor(() -> reader.articleBean != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		// The images are fetched on the pool; each one is then swapped into the page.
-		waitFor(() -> String.valueOf(shadowOf(reader.webView).getLastLoadedUrl()).contains("changeImg('b.jpg'"));
+		String last = reader.articleBean.imageList.get(1);
+		waitFor(() -> String.valueOf(shadowOf(reader.webView).getLastLoadedUrl()).contains(
+				"changeImg('" + FileUtil.getFileName(last) + "','" + FileUtil.getImageCachePath(last) + "')"));
 		return reader;
 	}
 
@@ -105,14 +102,17 @@ public class ArticleReaderTest {
 	}
 
 	@Test
-	public void webReaderFillsThePageShowsItsPageCountAndPagesOn() throws Exception {
+	public void webReaderFillsThePageShowsItsPageCountAndPagesOn() {
 		CopyArticleWebReadActivity reader = openArticle();
 		WebView page = reader.webView;
 		String template = shadowOf(page).getLastLoadDataWithBaseURL().data;
-		assertTrue(template.contains(">Hello<") && template.contains(">Demo<"));
-		// The image's <p> wrapper is dropped and the text goes over as it is.
-		assertEquals("getData('<p>Body 100%27 sure</p><div><img src=\"" + IMG_B + "\"/></div>');",
-				shadowOf(page).getLastEvaluatedJavascript());
+		assertTrue(template.contains(">" + reader.articleBean.title + "<"));
+		assertTrue(template.contains(">" + reader.articleBean.magTitle + "<"));
+		assertEquals("getData('" + reader.articleBean.content + "');", shadowOf(page).getLastEvaluatedJavascript());
+		assertTrue(reader.articleBean.content.contains("Good wool outlives trends."));
+		for (String url : reader.articleBean.imageList) {
+			assertTrue(new File(FileUtil.getImageCachePath(url)).length() > 0);
+		}
 
 		// The page reports its width and the width of all its columns.
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, CALL + "getwidth?width=1280&twidth=3840");
@@ -125,7 +125,7 @@ public class ArticleReaderTest {
 	}
 
 	@Test
-	public void shareAndMagazineButtons() throws Exception {
+	public void shareAndMagazineButtons() {
 		CopyArticleWebReadActivity reader = openArticle();
 		reader.findViewById(R.id.article_page_share).performClick();
 		Intent chooser = shadowOf(reader).getNextStartedActivity();
@@ -133,32 +133,32 @@ public class ArticleReaderTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
-		assertTrue(text, text.contains("Hello") && text.endsWith("article.php?id=3001"));
+		assertTrue(text, text.contains(reader.articleBean.title) && text.endsWith("article.php?id=3001"));
+		// With the first image cached, it goes along.
+		assertEquals("image/*", send.getType());
+		assertEquals(Uri.fromFile(new File(FileUtil.getImageCachePath(reader.articleBean.imageList.get(0)))),
+				send.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		reader.findViewById(R.id.article_page_magazine).performClick();
 		Intent magazine = shadowOf(reader).getNextStartedActivity();
 		assertEquals("com.bratevel.readerforpad.activity.NewMagzineDetailActivity2",
 				magazine.getComponent().getClassName());
-		assertEquals("1001", magazine.getStringExtra("magId"));
+		assertEquals(BackendServer.FREE_MAGAZINE, magazine.getStringExtra("magId"));
 	}
 
 	@Test
-	public void imageTapOpensTheImagesFullScreenAndTheyPageOn() throws Exception {
+	public void imageTapOpensTheImagesFullScreenAndTheyPageOn() {
 		CopyArticleWebReadActivity reader = openArticle();
 		WebView page = reader.webView;
+		String first = reader.articleBean.imageList.get(0);
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
-				CALL + "clickimg?id=a.jpg&width=300&height=200&left=10&top=40");
+				CALL + "clickimg?id=" + FileUtil.getFileName(first) + "&width=300&height=200&left=10&top=40");
 		Intent intent = shadowOf(reader).getNextStartedActivity();
 		assertEquals(ImagePagerActivity.class.getName(), intent.getComponent().getClassName());
-		assertArrayEquals(new String[] {IMG_A, IMG_B}, intent.getStringArrayExtra("images"));
+		assertArrayEquals(reader.articleBean.imageList.toArray(), intent.getStringArrayExtra("images"));
 		assertEquals(0, intent.getIntExtra("image_index", -1));
 
-		// The pager shows what the image cache holds.
-		for (String url : new String[] {IMG_A, IMG_B}) {
-			try (FileOutputStream out = new FileOutputStream(FileUtil.getImageCachePath(url))) {
-				Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
-		}
+		// The pager shows the images the reader cached.
 		ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		HackyViewPager viewPager = pager.findViewById(R.id.pager);
@@ -179,7 +179,11 @@ public class ArticleReaderTest {
 		for (int i = 0; i < 120; i++) {
 			text.append("<p>Paragraph ").append(i).append(" of a long article that runs over several pages.</p>");
 		}
-		cacheArticle("3002", text.toString());
+		// The server's reply, put where ApiClient looks first.
+		JSONObject data = new JSONObject().put("articleId", "3002").put("magazineId", "1001").put("title", "Hello")
+				.put("magTitle", "Demo").put("content", text.toString()).put("media", new JSONArray());
+		new FileUtils().writeFile(FileUtil.getArticleDetailDir() + File.separator + "3002",
+				new JSONObject().put("status", 1).put("data", data).toString());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class)
 				.putExtra("articleId", "3002");
 		ArticleActivity reader = Robolectric.buildActivity(ArticleActivity.class, intent).setup().get();
