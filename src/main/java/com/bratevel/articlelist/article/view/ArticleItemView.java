@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -58,11 +59,11 @@ public final class ArticleItemView extends RelativeLayout implements View.OnClic
 		titleView.setTextSize(titleSize);
 		titleView.setId(2);
 
-		// 标签
+		// 标签 (getDimension gives pixels, as the title's paint takes them)
 		float tagSize = getResources().getDimension(R.dimen.tag_size);
 		tagView = new TextView(context);
 		tagView.setSingleLine(true);
-		tagView.setTextSize(tagSize);
+		tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tagSize);
 		tagView.setTextColor(getResources().getColor(R.color.jx_mulu_child_des_color));
 		tagView.setTypeface(getRegularTypeface(context));
 		tagView.setId(3);
@@ -70,7 +71,7 @@ public final class ArticleItemView extends RelativeLayout implements View.OnClic
 		// 内容
 		float contentSize = getResources().getDimension(R.dimen.content_size);
 		contentView = new MyReadView(context);
-		contentView.setTextSize(contentSize);
+		contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentSize);
 		contentView.setTypeface(getRegularTypeface(context));
 		contentView.setId(4);
 
@@ -180,12 +181,12 @@ public final class ArticleItemView extends RelativeLayout implements View.OnClic
 		}
 		this.item = item;
 		// 可用内容区宽高
-		contentWidth = layout.bounds.width() - getPaddingLeft() - getPaddingRight();
-		contentHeight = layout.bounds.height() - getPaddingTop() - getPaddingBottom();
+		contentWidth = layout.rect.width() - getPaddingLeft() - getPaddingRight();
+		contentHeight = layout.rect.height() - getPaddingTop() - getPaddingBottom();
 		LayoutParams lp;
 
-		switch (layout.cellType) {
-		case IMAGE_TOP:
+		switch (layout.type) {
+		case TYPE_A:
 			//上图下文
 			if (TextUtils.isEmpty(item.thumbnail)) {
 				layoutTextOnly(item);
@@ -306,7 +307,7 @@ public final class ArticleItemView extends RelativeLayout implements View.OnClic
 			}
 
 			break;
-		case IMAGE_SIDE:
+		case TYPE_B:
 			//==右图左文 或 上文下图形式布局==
 
 			if (TextUtils.isEmpty(item.thumbnail)) {
