@@ -525,10 +525,13 @@ public final class ApiClient {
 		return JsonResponseParser.parsePurchaseHistory(response);
 	}
 
-	public final FeedBean fetchAccount(String accountId) {
+	/**
+	 * Loads a following page of the bookshelf from the nextUrl of the page before.
+	 */
+	public final FeedBean fetchAccount(String nextUrl) {
 		JSONObject userJson = buildRequestJson();
 		String body = userJson.toString();
-		String response = ApiUrls.bookshelfUrl(body, accountId);
+		String response = HttpUtil.postJson(nextUrl, body);
 		return JsonResponseParser.parseBookList(response);
 	}
 

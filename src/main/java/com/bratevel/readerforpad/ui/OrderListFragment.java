@@ -69,7 +69,7 @@ public final class OrderListFragment extends BaseFragment {
 		// 取消加载任务
 		cancelLoadTask();
 		loadTask = new OrderLoadTask(this, userId, status);
-		loadTask.execute();
+		loadTask.execute(new Void[0]);
 	}
 
 	/** 取消订单
@@ -79,7 +79,7 @@ public final class OrderListFragment extends BaseFragment {
 	public final void cancelOrder(String userId, String orderId,OrderSubBean order) {
 		cancelCancelTask();
 		cancelTask = new OrderCancelTask(this, userId, orderId, order);
-		cancelTask.execute();
+		cancelTask.execute(new Void[0]);
 	}
 
 	@Override

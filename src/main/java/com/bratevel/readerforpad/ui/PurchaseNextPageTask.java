@@ -38,6 +38,7 @@ final class PurchaseNextPageTask extends AsyncTask {
 				if (feed.items != null) {
 					owner.adapter.addItems(feed.items);
 				}
+				owner.purchasedList.nextUrl = feed.nextUrl;
 			}
 		}
 		owner.loadingHelper.dismissSafely();

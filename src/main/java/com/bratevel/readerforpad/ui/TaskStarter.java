@@ -1,5 +1,7 @@
 package com.bratevel.readerforpad.ui;
 
+import android.os.AsyncTask;
+
 /**
  * Runnable that starts the fragment's load task, so the start can be posted or delayed.
  */
@@ -12,6 +14,10 @@ final class TaskStarter implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.loadTask.execute();
+		// Of two pages asked for within the delay only the newest task is still pending; a task
+		// cleared by onDetach is gone.
+		if (owner.loadTask != null && owner.loadTask.getStatus() == AsyncTask.Status.PENDING) {
+			owner.loadTask.execute();
+		}
 	}
 }
