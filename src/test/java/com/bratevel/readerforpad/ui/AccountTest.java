@@ -57,8 +57,8 @@ public class AccountTest {
 	/** Robolectric's WebView does no HTTP; this one keeps what the app posts. */
 	@Implements(WebView.class)
 	public static class PostingWebView extends ShadowWebView {
-		static String url;
-		static String body;
+		public static String url;
+		public static String body;
 
 		@Implementation
 		protected void postUrl(String postUrl, byte[] postData) {
@@ -68,7 +68,7 @@ public class AccountTest {
 	}
 
 	/** Posts a body as the payment pages are posted and returns the stand-in's page. */
-	static String post(String url, String body) throws Exception {
+	public static String post(String url, String body) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		c.setDoOutput(true);
 		try (OutputStream out = c.getOutputStream()) {
@@ -94,7 +94,7 @@ public class AccountTest {
 		PostingWebView.url = null;
 	}
 
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(20);
@@ -108,7 +108,7 @@ public class AccountTest {
 	}
 
 	/** Home with the catalogue's user logged in and the person tab open. */
-	static PersonalCenterFragment personTab() {
+	public static PersonalCenterFragment personTab() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		AccountResult user = new AccountResult();
 		user.id = BackendServer.USER_ID;
@@ -119,8 +119,7 @@ public class AccountTest {
 	}
 
 	/** Builds the activity the app started last from the given screen. */
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T opened(Activity from, Class<T> type) throws Exception {
+	public static <T extends Activity> T opened(Activity from, Class<T> type) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();

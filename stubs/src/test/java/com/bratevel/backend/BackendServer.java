@@ -43,8 +43,8 @@ import java.util.zip.DeflaterOutputStream;
  * the tests and the start point the app at (stubs/hosts maps the app's API host names here). It
  * serves the JSON calls under /v1/ (POSTs with a JSON body; ids from the path, routing by path
  * only, with or without a trailing slash), the buy, VIP and recharge web pages, and the content
- * files: locked PDFs of whole issues and books that honour Range, and solid-colour PNG pages and
- * images. Every reply is computed from stubs/src/test/resources/catalogue.json and from what
+ * files: locked PDFs of whole issues and books that honour Range, solid-colour PNG pages and
+ * images, and the self-update's package. Every reply is computed from stubs/src/test/resources/catalogue.json and from what
  * earlier calls changed (users, favourites, follows, comments, orders, recharges).
  *
  * Purchases answer unpaid: paid items stay unbought, their download and card purchases are
@@ -876,6 +876,10 @@ public final class BackendServer {
 			if (item != null && n >= 1 && n <= item.optInt("onlinePages")) {
 				data = png(600, 800, colour(path));
 			}
+		} else if (seg.length == 3 && seg[1].equals("app") && seg[2].endsWith(".apk")) {
+			// the self-update's package: a small generated file named by the version's download_url
+			data = ("update package " + seg[2]).getBytes(StandardCharsets.UTF_8);
+			type = "application/vnd.android.package-archive";
 		} else if (seg.length == 3 && seg[2].endsWith(".pdf")) {
 			JSONObject item = seg[1].equals("mag") ? magazine(seg[2].replace(".pdf", ""))
 					: seg[1].equals("book") ? book(seg[2].replace(".pdf", "")) : null;
