@@ -5,8 +5,8 @@ import android.view.View;
 import com.bratevel.common.bean.IssueBean;
 
 /**
- * Outside edit mode, makes the tapped folder current and shows its books in the grid. In edit
- * mode, passes the tap to the adapter.
+ * Outside edit mode, makes the tapped folder current, shows its books in the grid and lets the
+ * adapter open it. In edit mode, passes the tap to the adapter.
  */
 final class FolderClickListener implements View.OnClickListener {
     final FolderAdapter adapter;
@@ -30,6 +30,8 @@ final class FolderClickListener implements View.OnClickListener {
             LocalFragment.currentFolderId = folder.getIssueNo();
             adapter.fragment.books = adapter.fragment.dataManager.getFolderItems(folder.getIssueNo());
             adapter.fragment.bookAdapter.setItems(adapter.fragment.books);
+            // Any folder but the default one also opens in its own screen.
+            adapter.handleItemClick(position, holder, folder);
         }
     }
 }

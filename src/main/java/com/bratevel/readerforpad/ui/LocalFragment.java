@@ -180,13 +180,8 @@ public final class LocalFragment extends BaseFragment {
                     titles.add(items.getTitle());
                 }
             }
-            if (titles.size() > 1) {
-                dataManager.deleteMagazines(titles);
-            } else if (titles.size() == 1) {
-                dataManager.deleteMagazine((String) titles.get(0));
-            }
-            // Loops over the selection again to remove downloads and files; items whose read count
-            // is 2 keep their files and read record.
+            // Loops over the selection again to remove downloads, files and read records, before the
+            // rows go, so a series still expands to its sub-items; only unfinished items have a task.
             for (Object o : selectedBooks.values()) {
                 ArticleDetailBean items = (ArticleDetailBean) o;
                 if (dataManager.countSubItems(items.getCategory()) > 1) {
@@ -195,23 +190,27 @@ public final class LocalFragment extends BaseFragment {
                         if (items2.getReadCount() != 2) {
                             downloadManager.removeTask(items2.getTitle());
                             downloadManager.cancelTask(items2.getTitle());
-
-                            // Deletes the whole directory that holds the thumbnail, not just the
-                            // thumbnail file.
-                            File nameFile = new File(items2.getThumbUrl());
-                            fileManager.deleteRecursively(nameFile.getParent());
-                            ReaderLauncher.clearEntry(activity, items2.getTitle());
                         }
+                        // Deletes the whole directory that holds the thumbnail, not just the
+                        // thumbnail file.
+                        File nameFile = new File(items2.getThumbUrl());
+                        fileManager.deleteRecursively(nameFile.getParent());
+                        ReaderLauncher.clearEntry(activity, items2.getTitle());
                     }
                 } else {
                     if (items.getReadCount() != 2) {
                         downloadManager.removeTask(items.getTitle());
                         downloadManager.cancelTask(items.getTitle());
-                        File nameFile = new File(items.getThumbUrl());
-                        fileManager.deleteRecursively(nameFile.getParent());
-                        ReaderLauncher.clearEntry(activity, items.getTitle());
                     }
+                    File nameFile = new File(items.getThumbUrl());
+                    fileManager.deleteRecursively(nameFile.getParent());
+                    ReaderLauncher.clearEntry(activity, items.getTitle());
                 }
+            }
+            if (titles.size() > 1) {
+                dataManager.deleteMagazines(titles);
+            } else if (titles.size() == 1) {
+                dataManager.deleteMagazine((String) titles.get(0));
             }
             // Clears the selection last, since both loops above read it.
             selectedBooks.clear();
