@@ -55,7 +55,7 @@ public final class ArticleListFragment extends BaseFragment implements
   
   
   /**
-   * Builds a page layout for a page holding type articles; type is 3 to 7. A variant of -1 picks
+   * Builds a page layout for a page holding type articles; type is 1 to 7 (fewer than three use the three-article layout). A variant of -1 picks
    * one at random; any other value rebuilds that exact variant.
    */
   ArticleLayoutGroup createGroup(final int type, int variant) {
@@ -77,6 +77,8 @@ public final class ArticleListFragment extends BaseFragment implements
   			result.variant = 2;
   		}
   		break;
+  	case 1:
+  	case 2:
   	case 3:
 			result = PageLayoutFactory.buildLayout10(this.width,this.height);
 			result.type = 3;
@@ -168,6 +170,11 @@ public final class ArticleListFragment extends BaseFragment implements
   						result.add(val);
   						count = count - val;
   					}
+  					else if (result.isEmpty()) {
+  						// a last page of one to three articles has nothing to merge into
+  						result.add(count);
+  						break;
+  					}
   					else {  						
   						val = result.size() -1;
   						int last = (Integer)result.get(val);
@@ -239,7 +246,7 @@ public final class ArticleListFragment extends BaseFragment implements
   		offset += count;
   		page.articles = pageItems;
   		// The page size is passed as the layout type, so createGroup relies on sizes staying in
-  		// 3-7.
+  		// 1-7.
   		page.layout = fragment.createGroup(count, -1);
   		result.add(page);
   	}
