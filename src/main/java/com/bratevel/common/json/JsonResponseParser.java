@@ -142,7 +142,7 @@ public final class JsonResponseParser {
         book.pressDes = jo.optString("pressDes");
         book.pressId = jo.optString("pressId");
         book.pressThumbnail = jo.optString("pressThumbnail");
-        book.price = jo.optDouble("price");
+        book.price = jo.optDouble("price", 0);
         book.pubDate = jo.optString("pubDate");
         book.purchased = jo.optString("purchased");
         book.thumbnail = jo.optString("thumbnail");
@@ -276,7 +276,7 @@ public final class JsonResponseParser {
         book.online = jo.optInt("online");
         book.period = jo.optString("period");
         book.press = jo.optString("press");
-        book.price = jo.optDouble("price");
+        book.price = jo.optDouble("price", 0);
         book.pubDate = jo.optString("pubDate");
         book.purchased = jo.optString("purchased");
         book.thumbnail = jo.optString("thumbnail");

@@ -271,7 +271,7 @@ public final class ApiClient {
 	public final ResultBean getOrderStatus(String bookId) {
 		ResultBean resInfo = null;
 		try {
-			String response = ApiUrls.searchUrl(bookId, buildRequestJson()
+			String response = ApiUrls.searchUrl(java.net.URLEncoder.encode(bookId, "UTF-8"), buildRequestJson()
 					.toString());
 			resInfo = JsonResponseParser.parseMagazineBooks(response);
 		} catch (Exception e) {

@@ -82,6 +82,9 @@ public class HomeActivity extends FragmentActivity implements
 	final void showShop() {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
+		// set before the add/show/hide, which take the animations set at the time
+		transaction.setCustomAnimations(R.anim.right_in_anim,
+				R.anim.right_out_anim);
 		hideFragments(transaction);
 		resetTabIcons();
 		shopTab.setCompoundDrawablesWithIntrinsicBounds(
@@ -96,8 +99,6 @@ public class HomeActivity extends FragmentActivity implements
 		}
 		// State loss is allowed so a tab switch does not throw if it runs after the activity state
 		// has been saved.
-		transaction.setCustomAnimations(R.anim.right_in_anim,
-				R.anim.right_out_anim);
 		transaction.commitAllowingStateLoss();
 	}
 
@@ -107,6 +108,9 @@ public class HomeActivity extends FragmentActivity implements
 	final void showLibrary() {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
+		// set before the add/show/hide, which take the animations set at the time
+		transaction.setCustomAnimations(R.anim.right_in_anim,
+				R.anim.right_out_anim);
 		hideFragments(transaction);
 		resetTabIcons();
 		libraryTab.setCompoundDrawablesWithIntrinsicBounds(
@@ -119,8 +123,6 @@ public class HomeActivity extends FragmentActivity implements
 		} else {
 			transaction.show(libraryFragment);
 		}
-		transaction.setCustomAnimations(R.anim.right_in_anim,
-				R.anim.right_out_anim);
 		transaction.commitAllowingStateLoss();
 	}
 
@@ -130,6 +132,9 @@ public class HomeActivity extends FragmentActivity implements
 	final void showPerson() {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
+		// set before the add/show/hide, which take the animations set at the time
+		transaction.setCustomAnimations(R.anim.right_in_anim,
+				R.anim.right_out_anim);
 		hideFragments(transaction);
 		resetTabIcons();
 		personTab.setCompoundDrawablesWithIntrinsicBounds(
@@ -142,8 +147,6 @@ public class HomeActivity extends FragmentActivity implements
 		} else {
 			transaction.show(personFragment);
 		}
-		transaction.setCustomAnimations(R.anim.right_in_anim,
-				R.anim.right_out_anim);
 		transaction.commitAllowingStateLoss();
 	}
 

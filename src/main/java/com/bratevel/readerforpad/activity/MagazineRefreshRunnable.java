@@ -13,9 +13,12 @@ final class MagazineRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
+		// A second loadPage within 100 ms leaves two runnables for one task, and onDestroy nulls
+		// it: only a task not yet started is run.
+		if (activity.pageTask == null || activity.pageTask.getStatus() != android.os.AsyncTask.Status.PENDING) {
+			return;
+		}
 		activity.helper.showAt(activity.rootLayout);
-		// An AsyncTask can be executed only once, so pageTask must be a fresh instance each time
-		// this runs.
 		activity.pageTask.execute(new Void[0]);
 	}
 

@@ -275,6 +275,7 @@ public class NewBookDetailActivity2 extends FragmentActivity implements ActionMe
         }
 
         List list = new ArrayList();
+        itemIndexMap.clear();
         if (bean.payBean != null) {
             Set keySet = bean.payBean.payInfo.keySet();
             if (bean.payBean.payInfo != null) {
@@ -403,12 +404,10 @@ public class NewBookDetailActivity2 extends FragmentActivity implements ActionMe
 
     @Override
     public final void onMenuItemClick(int position) {
-        switch (position) {
+        // the price rows come first, then the cards (itemIndexMap holds a card row's key)
+        switch (itemIndexMap.containsKey(position) ? 1 : 0) {
         case 1:
-            loadComments("" + itemIndexMap.get(Integer.valueOf(1)));
-            return;
-        case 2:
-            loadComments("" + itemIndexMap.get(Integer.valueOf(2)));
+            loadComments("" + itemIndexMap.get(Integer.valueOf(position)));
             return;
         case 0:
             String url = RequestBuilder.buildOrderRequest(activity,

@@ -94,6 +94,7 @@ public class NewMagzineDetailActivity2 extends FragmentActivity implements Actio
 	/**用于支付*/
 	private List priceList;
 	private Map priceMap = new HashMap();
+	private List<Integer> rowActions = new ArrayList<Integer>();
 	ActionMenuAdapter priceAdapter;
 	LoadingPopup helper;
 	
@@ -329,10 +330,12 @@ public class NewMagzineDetailActivity2 extends FragmentActivity implements Actio
 				}
 			}
 		}
+		// every bind lists the rows afresh; rowActions keeps what each row orders (0 the issue,
+		// 1 and 2 the brand for 6 or 12, 3 a card)
+		priceList.clear();
+		priceMap.clear();
+		rowActions.clear();
 		if (magInfo.payBean != null && magInfo.payBean.payInfo != null) {
-			// priceList is cleared only when prices exist; with no payBean, a repeated bind
-			// appends card entries after the old ones.
-			priceList.clear();
 			//只取key为2到4的价格
 			int key = 2;
 			// Only price keys 2, 3 and 4 are read; missing keys are skipped, so the list can hold
@@ -343,6 +346,7 @@ public class NewMagzineDetailActivity2 extends FragmentActivity implements Actio
 					String price2 = ((PriceBean) magInfo.payBean.payInfo.get(key)).currency;
 					Log.i("msg", "price = " + price2);
 					priceList.add(price2);
+					rowActions.add(key - 2);
 				}
 			}
 		}
@@ -351,6 +355,7 @@ public class NewMagzineDetailActivity2 extends FragmentActivity implements Actio
 				if (magInfo.cardBean.cards.get(key) != null) {
 					String title = ((com.bratevel.common.bean.UserInfo) magInfo.cardBean.cards.get(key)).getName() + "," + ((com.bratevel.common.bean.UserInfo) magInfo.cardBean.cards.get(key)).getEmail();
 					priceList.add(title);
+					rowActions.add(3);
 					// Card keys are stored by their index in priceList, so onMenuItemClick can map
 					// a menu position back to a card key.
 					priceMap.put(priceList.size() - 1, key);
@@ -570,19 +575,19 @@ public class NewMagzineDetailActivity2 extends FragmentActivity implements Actio
 			Navigator.openLogin(activity);
 			return;
 		}
-		switch (position) {
+		switch (rowActions.get(position)) {
 			case 0:
 				String buildRequest = RequestBuilder.buildOrderRequest(activity, null, MAG, magazineInfo.magazineId, -1);
 				Navigator.openBuy(activity, buildRequest);
 				break;
 			case 1:
 			case 2:
-				// Position 1 orders a 6-unit brand subscription and position 2 a 12-unit one;
-				// position 0 orders this single issue with -1.
+				// Row action 1 orders a 6-unit brand subscription and 2 a 12-unit one; action 0
+				// orders this single issue with -1.
 				int key = 6;
-				if (position == 1) {
+				if (rowActions.get(position) == 1) {
 					key = 6;
-				} else if (position == 2) {
+				} else if (rowActions.get(position) == 2) {
 					key = 12;
 				}
 				buildRequest = RequestBuilder.buildOrderRequest(activity, null, SUBMAG, magazineInfo.brandId, key);
@@ -591,8 +596,7 @@ public class NewMagzineDetailActivity2 extends FragmentActivity implements Actio
 			case 3:
 			case 4:
 			case 5:
-				// Positions 3 to 5 are looked up in priceMap; a position with no card gives the
-				// text "null", which is then passed to loadCardType.
+				// A card row's key is looked up in priceMap by its position.
 				String acceptTitle = priceMap.get(position) + "";
 				loadCardType(acceptTitle);
 				Log.i("mg", "cardType = " + priceMap.get(position));

@@ -176,6 +176,10 @@ public class StoreTest {
 		assertTrue(search.bookAdapter.getCount() > 0);
 		list.getAdapter().getView(0, null, list).performClick();
 		assertEquals(NewBookDetailActivity2.class.getName(), started(shop.getActivity()).getComponent().getClassName());
+
+		// a keyword of two words goes into the search URL encoded
+		search.search("City Style");
+		waitFor(() -> search.magazineAdapter.getCount() == 3 && search.bookAdapter.getCount() == 0);
 	}
 
 	@Test
