@@ -185,6 +185,9 @@ public final class DownloadManager implements DownloadListener {
         if (task != null) {
             task.cancel();
             task.setListener(null);
+        } else if ((task = findTask(productId)) != null) {
+            // a task still waiting in the queue is held back until it is resumed
+            task.setActive(false);
         }
         removeFromActive(productId);
         startNext();

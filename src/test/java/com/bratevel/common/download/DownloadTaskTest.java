@@ -114,6 +114,27 @@ public class DownloadTaskTest {
 	}
 
 	@Test
+	public void aPausedWaitingDownloadStaysBackUntilResumed() throws Exception {
+		String[] ids = { "q1", "q2", "q3" };
+		for (String id : ids) {
+			ArticleDetailBean record = new ArticleDetailBean();
+			record.setTitle(id);
+			record.setReadCount(1);
+			UserMagDao.getInstance().insertMagazine(record);
+			DownloadManager.getInstance().enqueueAndStart(new DownloadTask(app, id,
+					DesCipher.encrypt(BackendServer.BASE + "/files/mag/1006.pdf"), FileUtil.getMagPdfPath(id)));
+		}
+		DownloadManager.getInstance().cancelTask("q3");
+		assertEquals(2, waitForState("q1", 2));
+		assertEquals(2, waitForState("q2", 2));
+		Thread.sleep(200);
+		assertEquals(1, UserMagDao.getInstance().getMagazine("q3").getReadCount());
+
+		DownloadManager.getInstance().resumeTask("q3");
+		assertEquals(2, waitForState("q3", 2));
+	}
+
+	@Test
 	public void anUnreachableFileEndsInAnErrorNotAFinishedItem() throws Exception {
 		ArticleDetailBean record = new ArticleDetailBean();
 		record.setTitle("gone");
