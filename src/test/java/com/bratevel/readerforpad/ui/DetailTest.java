@@ -139,8 +139,6 @@ public class DetailTest {
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		logIn(detail);
 		shadowOf(detail).receiveResult(login, Activity.RESULT_OK, new Intent());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		waitFor(() -> true);
 		for (int i = 0; i < 20; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(20);
