@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Online reading of a magazine's trial pages from the backend, as ReaderLauncher.openOnline starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,7 @@ public class OnlineReaderActivityTest {
 		assertEquals(2, reader.pageView.getCurrentPage());
 		swipeLeft(reader.pageView);
 		assertEquals(2, reader.pageView.getCurrentPage());
+		assertEquals("在线试读只能阅读2页", ShadowToast.getTextOfLatestToast());
 		assertTrue(firstPage.startsWith(StoragePaths.getRootDir()));
 	}
 }

@@ -470,8 +470,9 @@ public abstract class PagedScrollView extends ViewGroup implements PageViewListe
 					if (isPageAtEdge()) {
 						dispatchTouch(event);
 					}
-				} else if ((velocityX < -flingThreshold) && (offsetX > getWidth() / 5)) {
-					//手向左划动超过指定距离则翻到下一页
+				} else if ((velocityX < -flingThreshold)
+						&& ((offsetX > getWidth() / 5) || (currentPage == this.pageCount - 1))) {
+					//手向左划动超过指定距离则翻到下一页；最后一页的滚动被限制住，快速左划即提示试读结束
 					if (currentPage < this.pageCount - 1) {
 						currentPage += 1;
 						layoutPage(currentPage + 1);
