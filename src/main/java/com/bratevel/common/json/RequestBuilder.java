@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bratevel.common.bean.BookItem;
 import com.bratevel.common.util.UserInfo;
-import com.bratevel.pdfreadlib.util.DeviceInfo;
+import com.bratevel.pdfreadlib.common.DeviceParams;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -22,15 +22,7 @@ public final class RequestBuilder {
 	 * 设备和应用信息
 	 */
 	public static JSONObject buildBaseRequest(Context context) {
-		JSONObject json = new JSONObject();
-		try {
-			json.put("deviceId", DeviceInfo.getUniqueId(context));
-			json.put("appVersion", DeviceInfo.getAppVersion(context));
-			json.put("platform", "android");
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return json;
+		return DeviceParams.getDeviceInfo(context);
 	}
 
 	/**
