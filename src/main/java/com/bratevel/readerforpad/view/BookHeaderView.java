@@ -87,7 +87,6 @@ public class BookHeaderView extends LinearLayout implements BannerListener,
 
 	public void setMode(int mode) {
 		banner.setVisibility(mode == 0 ? View.VISIBLE : View.GONE);
-		selectTab(firstTab);
 	}
 
 	/**

@@ -72,7 +72,7 @@ public class OnlineReaderActivityTest {
 		assertEquals(2, reader.pageView.getCurrentPage());
 		swipeLeft(reader.pageView);
 		assertEquals(2, reader.pageView.getCurrentPage());
-		assertEquals("在线试读只能阅读2页", ShadowToast.getTextOfLatestToast());
+		assertEquals("在线试读只能阅读3页", ShadowToast.getTextOfLatestToast());
 		assertTrue(firstPage.startsWith(StoragePaths.getRootDir()));
 	}
 }

@@ -84,9 +84,16 @@ public class StoreTest {
 		final ImageView cover = (ImageView) cell.findViewById(R.id.grid_web_info_item_pic_iv);
 		waitFor(() -> cover.getDrawable() instanceof BitmapDrawable);
 
-		// the menu's second row is the first category (Lifestyle: City Style, Travel Notes)
+		// 精选 lists the free issues; the menu's second row, the first category (Lifestyle:
+		// City Style, Travel Notes), then keeps that list and its highlight
+		ArrayList<View> tabs = new ArrayList<View>();
+		mags.gridView.findViewsWithText(tabs, "精选", View.FIND_VIEWS_WITH_TEXT);
+		TextView chosen = (TextView) tabs.get(0);
+		chosen.performClick();
+		waitFor(() -> mags.gridAdapter.getCount() == 3);
 		menu.getAdapter().getView(1, null, menu).performClick();
-		waitFor(() -> mags.gridAdapter.getCount() == 4);
+		waitFor(() -> mags.gridAdapter.getCount() == 2);
+		assertEquals(mags.getResources().getColor(R.color.red), chosen.getCurrentTextColor());
 		for (String title : titles(mags.gridAdapter)) {
 			assertTrue(title, title.startsWith("City Style") || title.startsWith("Travel Notes"));
 		}

@@ -481,7 +481,7 @@ public abstract class PagedScrollView extends ViewGroup implements PageViewListe
 						scheduleLoad(currentPage);
 						onZoomReset();
 					} else {
-						Toast.makeText(getContext(), "在线试读只能阅读"+(pageCount-1)+"页", Toast.LENGTH_SHORT).show();
+						Toast.makeText(getContext(), "在线试读只能阅读"+pageCount+"页", Toast.LENGTH_SHORT).show();
 					}
 					scrollToPage(currentPage);
 					if (isPageAtEdge()) {
