@@ -71,7 +71,9 @@ public class ArticleWebReadActivity extends Activity implements PageCallback,
 	@Override
 	public void onIndexSelected(int index) {
 		// Index must lie within pageTitles, which is built from the CacheHolder list in onCreate.
-		this.loadArticle((String) this.pageTitles.get(index), index);
+		this.articleId = (String) this.pageTitles.get(index);
+		this.currentPosition = index;
+		this.loadArticle(this.articleId, index);
 	}
 
 	@Override
