@@ -365,7 +365,10 @@ public final class ArticleRepository {
 		if (k % 2 == 1) {
 			// j is one past the last placed line; buildPage's end index is inclusive.
 			j--;
-			itemsList.add(buildPage(m, j, i1 + 1));
+			if (i1 == 0)
+				itemsList.add(buildLastPage(j, picList, paramBoolean));
+			else
+				itemsList.add(buildPage(m, j, i1 + 1));
 		}
 		return itemsList;
 
@@ -587,13 +590,18 @@ public final class ArticleRepository {
 			subtitle = articalDetail.title;
 			tag = articalDetail.magTitle;
 			pictures = (ArrayList) articalDetail.blocks;
-			// An empty field keeps whatever block this instance built before.
+			// An empty content keeps whatever block this instance built before; an empty tag or
+			// subtitle gives an empty block.
 			if (!articleKey.equals("") && articleKey != null)
 				contentBlock = splitIntoPages(articleKey, columnWidth);
 			if (!tag.equals("") && tag != null)
 				tagBlock = splitIntoTag(tag, columnWidth);
+			else
+				tagBlock = splitIntoTag("", columnWidth);
 			if (!subtitle.equals("") && subtitle != null)
 				subtitleBlock = splitIntoSubtitle(subtitle, columnWidth);
+			else
+				subtitleBlock = splitIntoSubtitle("", columnWidth);
 			// Lead picture at the top of the left column, then subtitle, tag and content lines
 			// below it; layoutPictures carries on from the first unplaced line.
 			if (pictures != null && pictures.size() > 0) {

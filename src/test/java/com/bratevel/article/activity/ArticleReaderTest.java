@@ -171,6 +171,29 @@ public class ArticleReaderTest {
 		assertEquals(1, viewPager.getCurrentItem());
 	}
 
+	/** The server's reply, put where ApiClient looks first, opened in the native reader. */
+	private static ArticleActivity openNativeArticle(String id, String magTitle, String content) throws Exception {
+		JSONObject data = new JSONObject().put("articleId", id).put("magazineId", "1001").put("title", "Hello")
+				.put("magTitle", magTitle).put("content", content).put("media", new JSONArray());
+		new FileUtils().writeFile(FileUtil.getArticleDetailDir() + File.separator + id,
+				new JSONObject().put("status", 1).put("data", data).toString());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class)
+				.putExtra("articleId", id);
+		return Robolectric.buildActivity(ArticleActivity.class, intent).setup().get();
+	}
+
+	/** A short article with no magazine title fits on page 1, which still has its title and tag blocks. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void nativeReaderLaysOutAShortArticleWithoutMagazineTitle() throws Exception {
+		ArticleActivity reader = openNativeArticle("3003", "", "<p>One short paragraph.</p>");
+		waitFor(() -> reader.pageCount > 0);
+		ControlPageBean first = (ControlPageBean) reader.wholeView.pageGroup.pages.get(0);
+		assertEquals(1, reader.pageCount);
+		assertEquals(1, first.titleBean.getTitles().size());
+		assertNotNull(first.tagBean);
+	}
+
 	/** Native graphics, so that text has its real height. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -179,14 +202,7 @@ public class ArticleReaderTest {
 		for (int i = 0; i < 120; i++) {
 			text.append("<p>Paragraph ").append(i).append(" of a long article that runs over several pages.</p>");
 		}
-		// The server's reply, put where ApiClient looks first.
-		JSONObject data = new JSONObject().put("articleId", "3002").put("magazineId", "1001").put("title", "Hello")
-				.put("magTitle", "Demo").put("content", text.toString()).put("media", new JSONArray());
-		new FileUtils().writeFile(FileUtil.getArticleDetailDir() + File.separator + "3002",
-				new JSONObject().put("status", 1).put("data", data).toString());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class)
-				.putExtra("articleId", "3002");
-		ArticleActivity reader = Robolectric.buildActivity(ArticleActivity.class, intent).setup().get();
+		ArticleActivity reader = openNativeArticle("3002", "Demo", text.toString());
 		waitFor(() -> reader.pageCount > 1);
 		assertEquals("1 / " + reader.pageCount, pageLabel(reader));
 		ControlPageBean first = (ControlPageBean) reader.wholeView.pageGroup.pages.get(0);
