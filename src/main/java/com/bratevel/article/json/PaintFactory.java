@@ -60,6 +60,8 @@ public final class PaintFactory {
 		contentPaint = ensurePaint(contentPaint);
 		tagPaint = ensurePaint(tagPaint);
 
+		if (context == null)
+			return;
 		Resources resources = context.getResources();
 		// PageState is only a holder here: pageIndex carries the colour, scale the text size.
 		PageState localNoteColor = new PageState();
