@@ -92,15 +92,15 @@ public class ArticleWebView extends WebView {
 			velocityTracker.computeCurrentVelocity(1000);// 像素/每秒
 			int xVelocity = (int) velocityTracker.getXVelocity();
 			int yVelocity = (int) velocityTracker.getYVelocity();
-			// A page change needs both a horizontal speed over 300 px/s and a vertical speed over
+			// A page change needs both a horizontal speed over 300 px/s and a vertical speed under
 			// 75 px/s. Otherwise the view snaps back to the current page.
-			if (xVelocity > flingThreshold && Math.abs(yVelocity) > 75
+			if (xVelocity > flingThreshold && Math.abs(yVelocity) < 75
 					&& currentPage > 0) {
 				if (currentPage > 0) {
 					currentPage--;
 				}
 				scrollToPage(currentPage);
-			} else if (Math.abs(yVelocity) > 75 && xVelocity < -flingThreshold
+			} else if (Math.abs(yVelocity) < 75 && xVelocity < -flingThreshold
 					&& currentPage < pageCount - 1) {
 				if (currentPage < pageCount) {
 					currentPage++;
