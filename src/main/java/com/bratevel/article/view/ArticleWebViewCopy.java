@@ -58,8 +58,15 @@ public class ArticleWebViewCopy extends WebView {
 	public final void changeImage(String originUrl, String currentUrl) {
 		// The arguments are escaped so quotes, backslashes or line breaks in a URL cannot end the
 		// JavaScript string literal early.
-		loadUrl("javascript:changeImg('" + escapeJs(originUrl) + "','"
-				+ escapeJs(currentUrl) + "')");
+		// A javascript: URL is percent-decoded first; evaluateJavascript hands the text over as
+		// it is.
+		if (Build.VERSION.SDK_INT >= 19) {
+			evaluateJavascript("changeImg('" + escapeJs(originUrl) + "','"
+					+ escapeJs(currentUrl) + "')", null);
+		} else {
+			loadUrl("javascript:changeImg('" + escapeJs(originUrl) + "','"
+					+ escapeJs(currentUrl) + "')");
+		}
 	}
 
 	public final boolean isLastPage() {

@@ -82,6 +82,9 @@ public class ArticleReaderTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 
+	/** What the page was handed to show, before the images were swapped in. */
+	private static String pageData;
+
 	/** Opens the catalogue's article and waits until its page got the text and its two images. */
 	private static CopyArticleWebReadActivity openArticle() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CopyArticleWebReadActivity.class)
@@ -90,9 +93,10 @@ public class ArticleReaderTest {
 				.setup().get();
 		waitFor(() -> reader.articleBean != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		pageData = shadowOf(reader.webView).getLastEvaluatedJavascript();
 		// The images are fetched on the pool; each one is then swapped into the page.
 		String last = reader.articleBean.imageList.get(1);
-		waitFor(() -> String.valueOf(shadowOf(reader.webView).getLastLoadedUrl()).contains(
+		waitFor(() -> String.valueOf(shadowOf(reader.webView).getLastEvaluatedJavascript()).contains(
 				"changeImg('" + FileUtil.getFileName(last) + "','" + FileUtil.getImageCachePath(last) + "')"));
 		return reader;
 	}
@@ -108,7 +112,7 @@ public class ArticleReaderTest {
 		String template = shadowOf(page).getLastLoadDataWithBaseURL().data;
 		assertTrue(template.contains(">" + reader.articleBean.title + "<"));
 		assertTrue(template.contains(">" + reader.articleBean.magTitle + "<"));
-		assertEquals("getData('" + reader.articleBean.content + "');", shadowOf(page).getLastEvaluatedJavascript());
+		assertEquals("getData('" + reader.articleBean.content + "');", pageData);
 		assertTrue(reader.articleBean.content.contains("Good wool outlives trends."));
 		for (String url : reader.articleBean.imageList) {
 			assertTrue(new File(FileUtil.getImageCachePath(url)).length() > 0);
