@@ -2,6 +2,7 @@ package com.bratevel.article.view;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -56,6 +57,10 @@ public final class ImageDownloadThread extends Thread {
 			Logger.error("mg", "picSize:" + picSize);
 			// A length of 0 counts as empty and is skipped; -1 (unknown length) still proceeds.
 			if (conn.getResponseCode() != 200 || picSize == 0) {
+				conn.disconnect();
+				if (listener != null) {
+					listener.onDownloadFailed();
+				}
 				return;
 			}
 			// The cache file is opened only after the response check, so a failed request leaves
@@ -74,13 +79,18 @@ public final class ImageDownloadThread extends Thread {
 					listener.onProgress((int) (((currentSize * 1f) / picSize) * 100 ));
 				}
 			}
-			// The whole body is buffered in memory and written only at the end, so a cancel still
-			// writes the part already read.
-			instream.write(baos.toByteArray());
+			// The whole body is buffered in memory and written only at the end; a cancelled
+			// download writes nothing and its cache file is removed.
+			if (!cancelled) {
+				instream.write(baos.toByteArray());
+			}
 			instream.flush();
 			conn.disconnect();
 			is.close();
 			instream.close();
+			if (cancelled) {
+				new File(fileName).delete();
+			}
 			if (!cancelled && listener != null){
 				listener.onDownloaded(fileName);
 			}
