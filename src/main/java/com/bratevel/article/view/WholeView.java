@@ -31,13 +31,14 @@ public class WholeView extends RelativeLayout implements ZoomAnimator {
 
     public WholeView(Context context) {
         super(context);
-        // Only this constructor stores the Activity; sharing needs it.
+        // Stores the Activity; sharing needs it.
         activity = (Activity) context;
         initViews(context);
     }
 
     public WholeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        activity = (Activity) context;
         initViews(context);
 
     }
@@ -46,8 +47,8 @@ public class WholeView extends RelativeLayout implements ZoomAnimator {
         pageImages = new ArrayList();
         pageGroup = new NewPageViewGroup(context);
         pageGroup.setPageListener(this);
-        // The bottom bar exists only when both flags are set, yet the click-listener setup below
-        // runs unconditionally and needs those buttons.
+        // The bottom bar exists only when both flags are set, and the click-listener setup below
+        // runs only then, as it needs those buttons.
         if (ArticleConfig.toolbarEnabled && ArticleConfig.toolbarMode) {
             View bar = LayoutInflater.from(context).inflate(R.layout.article_bottom_bar, null);
             pageNumberText = (TextView) bar.findViewById(R.id.article_page_tv);
@@ -65,9 +66,11 @@ public class WholeView extends RelativeLayout implements ZoomAnimator {
         pageparam.addRule(RelativeLayout.ABOVE, R.id.article_page_bottom);
         addView(pageGroup, pageparam);
 
-        backButton.setOnClickListener(new CloseClickListener(this, context));
-        shareButton.setOnClickListener(new WholeViewClickListener(this));
-        magazineButton.setOnClickListener(new ActionClickListener(this));
+        if (ArticleConfig.toolbarEnabled && ArticleConfig.toolbarMode) {
+            backButton.setOnClickListener(new CloseClickListener(this, context));
+            shareButton.setOnClickListener(new WholeViewClickListener(this));
+            magazineButton.setOnClickListener(new ActionClickListener(this));
+        }
 
     }
 
