@@ -437,6 +437,9 @@ public final class ArticleItemView extends RelativeLayout implements View.OnClic
 
 	@Override
 	public final void onClick(View v) {
+		if (item == null) {
+			return;
+		}
 		// Assumes the view's context is an Activity; the cast fails for any other context.
 		Navigator.openArticle((Activity) getContext(), item.articleId);
 	}
