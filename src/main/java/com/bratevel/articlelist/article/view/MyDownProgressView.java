@@ -35,6 +35,7 @@ public class MyDownProgressView extends View {
 
 	public MyDownProgressView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		init();
 	}
 
 	public MyDownProgressView(Context context, AttributeSet attrs) {
