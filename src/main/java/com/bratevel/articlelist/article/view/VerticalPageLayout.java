@@ -90,7 +90,7 @@ public final class VerticalPageLayout extends ViewGroup
   
   private void stopScroll()
   {
-    if (!scroller.isFinished()) {
+    if (this.scrollEnabled && !scroller.isFinished()) {
       scroller.abortAnimation();
     }
   }
