@@ -734,20 +734,19 @@ public final class PageLayoutFactory {
 			cell.type = CellType.TYPE_A;
 			cells.put(1, cell);
 
-			// Its width is screenWidth - width, about two thirds, and the cell starts at 2 *
-			// width. Its right edge is therefore near 4/3 of screenWidth rather than at
-			// screenWidth. The same applies to cell 4 and to the heights of cells 3 and 4, which
-			// extend past the bottom.
-			cell = createCell(2 * width, 0, screenWidth - width, 2 * height);
+			// Its width is screenWidth - 2 * width, and the cell starts at 2 * width. Its right
+			// edge is therefore exactly at screenWidth. The same applies to cell 4, and the
+			// heights of cells 3 and 4 take what remains, so they end at the bottom.
+			cell = createCell(2 * width, 0, screenWidth - 2 * width, 2 * height);
 			cell.type = CellType.TYPE_B;
 			cells.put(2, cell);
 
-			cell = createCell(0, 2 * height, 2 * width, screenHeight - height);
+			cell = createCell(0, 2 * height, 2 * width, screenHeight - 2 * height);
 			cell.type = CellType.TYPE_E;
 			cells.put(3, cell);
 
-			cell = createCell(2 * width, 2 * height, screenWidth - width,
-					screenHeight - height);
+			cell = createCell(2 * width, 2 * height, screenWidth - 2 * width,
+					screenHeight - 2 * height);
 			cell.type = CellType.TYPE_E;
 			cells.put(4, cell);
 

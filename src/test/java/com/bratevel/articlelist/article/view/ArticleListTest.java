@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,5 +118,19 @@ public class ArticleListTest {
 		flingUp(list);
 		assertEquals(1, pager.getCurrentPage());
 		assertEquals(1, asked[0]);
+	}
+
+	/** The seventh arrangement in landscape: its cells stay on the screen and reach its right and bottom edges. */
+	@Test
+	public void seventhLayoutKeepsItsCellsOnTheScreen() {
+		Rect screen = new Rect(0, 0, 1280, 800);
+		Rect covered = new Rect();
+		SparseArray cells = PageLayoutFactory.buildLayout7(1280, 800).cells;
+		for (int i = 0; i < cells.size(); i++) {
+			Rect rect = ((ArticleLayout) cells.valueAt(i)).rect;
+			assertTrue(rect.toString(), screen.contains(rect));
+			covered.union(rect);
+		}
+		assertEquals(screen, covered);
 	}
 }
