@@ -192,8 +192,8 @@ public final class UserMagDao {
 	}
 
 	/**
-	 * Returns thumbnail URLs newest first; an empty folder gives an empty list. The cursor is not
-	 * closed.
+	 * Returns thumbnail URLs newest first; an empty folder gives an empty list. The cursor is
+	 * closed before returning.
 	 */
 	private static List queryThumbnailUrls(SQLiteDatabase sqliteDatabase,
 			int folderId) {
@@ -202,8 +202,12 @@ public final class UserMagDao {
 						"select fileId,thumbnailURL from user_mag_table where folderId=? order by createDate DESC",
 						new String[] { String.valueOf(folderId) });
 		List tags = new ArrayList();
-		while (cursor.moveToNext()) {
-			tags.add(cursor.getString(1));
+		try {
+			while (cursor.moveToNext()) {
+				tags.add(cursor.getString(1));
+			}
+		} finally {
+			cursor.close();
 		}
 		return tags;
 	}
@@ -428,9 +432,10 @@ public final class UserMagDao {
 								Integer.valueOf(magazine.getCommentCount()) });
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 	}
 
