@@ -125,6 +125,10 @@ public final class DownloadManager implements DownloadListener {
         }
         activeTasks.put(task.getKey(), task);
         task.setListener(this);
+        // a paused run that has not yet left its read loop starts over when it stops
+        if (task.restartWhenStopped()) {
+            return;
+        }
         task.clearCancelled();
         executor.execute(task);
         Logger.error("mg", "startTask..." + task.getKey() + "===>mapSize：" + activeTasks.size());
@@ -238,7 +242,7 @@ public final class DownloadManager implements DownloadListener {
     /**
      * Resume all tasks.
      */
-    public void resumeAll() {
+    public synchronized void resumeAll() {
         if (normalTasks.isEmpty()) {
             return;
         }

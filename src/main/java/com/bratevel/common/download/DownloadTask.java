@@ -39,6 +39,8 @@ public final class DownloadTask implements Runnable {
 
     private boolean resume;
 
+    private boolean restart;
+
     private DownloadListener listener;
 
     private String downloadUrl;
@@ -72,6 +74,17 @@ public final class DownloadTask implements Runnable {
     public void cancel() {
         cancelled = true;
         active = false;
+        restart = false;
+    }
+
+    /**
+     * A run that is still stopping starts over once it has stopped.
+     *
+     * @return whether a run was still going
+     */
+    synchronized boolean restartWhenStopped() {
+        restart = state != 0;
+        return restart;
     }
 
     /**
@@ -144,7 +157,15 @@ public final class DownloadTask implements Runnable {
             downloadFromStart();
         }
         /* 恢复到空闲状态 */
-        state = 0;
+        synchronized (this) {
+            state = 0;
+            if (!restart) {
+                return;
+            }
+            restart = false;
+            cancelled = false;
+        }
+        run();
     }
 
     /**
