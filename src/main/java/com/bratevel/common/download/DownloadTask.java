@@ -329,7 +329,16 @@ public final class DownloadTask implements Runnable {
 
             buffer = new byte[size];
             inputStream = connection.getInputStream();
-            totalSize = connection.getContentLength()
+            if (fileLength > 0
+                    && connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                // the server sent the whole file, so start over
+                outputStream.setLength(0);
+                outputStream.seek(0);
+                fileLength = 0;
+                downloadedSize = 0;
+            }
+            int contentLength = connection.getContentLength();
+            totalSize = contentLength < 0 ? Long.MAX_VALUE : contentLength
                     + fileLength;
 
             String sizeRatio = null;
@@ -355,6 +364,10 @@ public final class DownloadTask implements Runnable {
                         notifyProgress(key, percent, sizeRatio);
                     }
 
+                }
+                if (contentLength < 0 && !cancelled && readSize == -1) {
+                    // length unknown: the end of the stream marks completion
+                    totalSize = downloadedSize;
                 }
                 if (downloadedSize >= totalSize) {
                     recordDownload(key);
