@@ -117,6 +117,7 @@ public final class FileUtil {
 			int len;
 			//随机访问文件，可以指定断点续传的起始位置
 			RandomAccessFile randomFile = new RandomAccessFile(file,"rw");
+			randomFile.setLength(0);
 			randomFile.seek(0);
 			//从输入流读取数据并写入到本地文件中
 			while((len=inputstream.read(bs,0, bs.length))>0){  
