@@ -43,6 +43,8 @@ public final class ToastUtils extends Toast{
 		// Sound plays only when soundEnabled is true.
 		if (soundEnabled) {
 			player.start();
+		} else {
+			player.release();
 		}
 	}
 }
