@@ -45,7 +45,7 @@ public final class DeviceInfo {
         try {
             PackageInfo i = ctx.getPackageManager().getPackageInfo(
                     ctx.getPackageName(), 0);
-            version = Double.parseDouble(i.versionName);
+            version = Double.parseDouble(i.versionName.replaceFirst("^(\\d+(\\.\\d+)?).*$", "$1"));
         } catch (Exception e) {
             e.printStackTrace();
             version = -1;
