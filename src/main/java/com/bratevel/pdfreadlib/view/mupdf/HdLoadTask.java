@@ -64,6 +64,13 @@ final class HdLoadTask extends AsyncTask {
     }
 
     @Override
+    protected final void onCancelled(Object result) {
+        if (result != null) {
+            onPostExecute(result);
+        }
+    }
+
+    @Override
     protected final void onPreExecute() {
         if ((owner.cookie == null) && (owner.core != null)) {
             owner.cookie = owner.core.getCookie();
