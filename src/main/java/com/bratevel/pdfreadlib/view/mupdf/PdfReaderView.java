@@ -424,8 +424,7 @@ public final class PdfReaderView extends View {
 
 		// nothing to load: not zoomed, or the target area is already rendered
 		if (pageCallback == null
-				&& !zoomed
-				&& hdLoadRect.equals(renderedRect)
+				|| !zoomed
 				|| renderedRect.contains(dx, dy, dx + viewWidth, dy + viewHeight)
 				&& hdPatches != null) {
 			return;
@@ -491,6 +490,7 @@ public final class PdfReaderView extends View {
 
 	@Override
 	protected final void onDetachedFromWindow() {
+		refreshHandler.removeCallbacksAndMessages(null);
 		hdLoadRect = null;
 		scroller = null;
 		gestureDetector = null;
