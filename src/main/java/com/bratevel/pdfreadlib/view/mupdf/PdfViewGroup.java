@@ -89,7 +89,7 @@ public abstract class PdfViewGroup extends ViewGroup implements PageCallback {
 	
 	/**
 	 * Records the down point only once per gesture; touchTracked is cleared on ACTION_UP in
-	 * onInterceptTouchEvent.
+	 * onInterceptTouchEvent and onTouchEvent.
 	 */
 	private void recordTouchStart(MotionEvent e) {
 		PdfReaderView v = ((PdfReaderView) getPageView(currentPage));
@@ -705,6 +705,8 @@ public abstract class PdfViewGroup extends ViewGroup implements PageCallback {
 						onPageClosing();
 						preparePrevPage();
 						ensurePageLoaded(currentPage);
+					} else {
+						scrollToPageY(currentPage);
 					}
 					if (isZoomed()) {
 						forwardTouch(e);
@@ -730,6 +732,7 @@ public abstract class PdfViewGroup extends ViewGroup implements PageCallback {
 			}
 			// Per-gesture flags are reset here so every drag starts fresh.
 			edgeDrag = false;
+			touchTracked = false;
 			this.dragPrevHeld = false;
 			this.dragNextHeld = false;
 			this.dragUpHeld = false;
