@@ -203,6 +203,7 @@ public class TwoWayView extends AdapterView<ListAdapter> {
 	private int measureItem(int position) {
 		View child = obtainView(position);
 		measureChild(child);
+		removeViewInLayout(child);
 		scrap.add(child);
 		return isVertical() ? child.getMeasuredHeight() : child.getMeasuredWidth();
 	}
