@@ -479,8 +479,8 @@ public final class PageView extends View {
 	public final void updateVisibleTiles() {
         int x = scroller.getFinalX();
         int y = scroller.getFinalY();
-        // The listener is dereferenced below without a null check.
-        if (listener != null||changed||!visibleRect.equals(targetRect)) {
+        // The listener is dereferenced below, so the guard requires it to be set.
+        if (listener != null && (changed||!visibleRect.equals(targetRect))) {
         Log.e("mg","left:  "+ x+"   top:"+ y);
         Log.e("mg","targtRect:  "+ targetRect);
         
