@@ -66,6 +66,11 @@ final class RenderTileTask extends AsyncTask {
 
 
 	@Override
+	protected final void onCancelled(Object obj) {
+		onPostExecute(obj);
+	}
+
+	@Override
 	protected final void onPreExecute() {
 	}
 
