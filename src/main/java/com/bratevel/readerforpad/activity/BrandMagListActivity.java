@@ -180,10 +180,11 @@ public class BrandMagListActivity extends Activity {
 		moveButton = (TextView) findViewById(R.id.at_show_local_move_tv);
 		backButton = (ImageView) findViewById(R.id.at_show_local_back_iv);
 		
-		// One listener handles edit, delete and back. The move button is not given it here.
+		// One listener handles edit, delete, move and back.
 		BrandMagToolbarClickListener toolbarListener = new BrandMagToolbarClickListener(this, (byte) 0);
 		editButton.setOnClickListener(toolbarListener);
 		deleteButton.setOnClickListener(toolbarListener);
+		moveButton.setOnClickListener(toolbarListener);
 		backButton.setOnClickListener(toolbarListener);
 
 		// 适配列方向调整列数
