@@ -93,7 +93,7 @@ public class HomeActivity extends FragmentActivity implements
 			if (shopFragment == null) {
 				shopFragment = new MainTabFragment();
 			}
-			transaction.add(R.id.at_home_container, shopFragment);
+			transaction.add(R.id.at_home_container, shopFragment, "shop");
 		} else {
 			transaction.show(shopFragment);
 		}
@@ -119,7 +119,7 @@ public class HomeActivity extends FragmentActivity implements
 			if (libraryFragment == null) {
 				libraryFragment = new LocalFragment();
 			}
-			transaction.add(R.id.at_home_container, libraryFragment);
+			transaction.add(R.id.at_home_container, libraryFragment, "library");
 		} else {
 			transaction.show(libraryFragment);
 		}
@@ -143,7 +143,7 @@ public class HomeActivity extends FragmentActivity implements
 			if (personFragment == null) {
 				personFragment = new PersonalCenterFragment();
 			}
-			transaction.add(R.id.at_home_container, personFragment);
+			transaction.add(R.id.at_home_container, personFragment, "person");
 		} else {
 			transaction.show(personFragment);
 		}
@@ -208,6 +208,12 @@ public class HomeActivity extends FragmentActivity implements
 		HttpClient2.execute(new AddDownloadTasksRunnable(this, pendingItems, downloadManager));
 		UpdateChecker update = UpdateChecker.getInstance();
 		update.checkUpdate(this);
+		if (savedInstanceState != null) {
+			FragmentManager fm = getSupportFragmentManager();
+			shopFragment = (MainTabFragment) fm.findFragmentByTag("shop");
+			libraryFragment = (LocalFragment) fm.findFragmentByTag("library");
+			personFragment = (PersonalCenterFragment) fm.findFragmentByTag("person");
+		}
 		showShop();
 	}
 
