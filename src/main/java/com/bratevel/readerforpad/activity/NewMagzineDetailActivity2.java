@@ -292,6 +292,7 @@ public class NewMagzineDetailActivity2 extends FragmentActivity implements Actio
 	
 	public final void bindMagazineDetail(MagazineSubBean magInfo) {
 		double price = magInfo.price;
+		buyText.setVisibility(View.VISIBLE);
 		ArticleDetailBean magDetail = downloadStore.getMagazine(magInfo.magazineId);
 		if (magDetail != null) { //已经下载
 			// A read count of exactly 2 gets the read-locally button; any other stored count only
@@ -367,11 +368,14 @@ public class NewMagzineDetailActivity2 extends FragmentActivity implements Actio
 		nameText.setText(magInfo.title);
 		issueText.setText(magInfo.issue);
 		if (!android.text.TextUtils.isEmpty(magInfo.period)) {
+			typeText.setVisibility(View.VISIBLE);
 			typeText.setText(getResources().getString(R.string.period_, magInfo.period));
 		} else {
 			typeText.setVisibility(View.GONE);
 		}
 		if (!android.text.TextUtils.isEmpty(magInfo.press)) {
+			companyText.setVisibility(View.VISIBLE);
+			divider.setVisibility(View.VISIBLE);
 			companyText.setText(getResources().getString(R.string.copyright_, magInfo.press));
 		} else {
 			companyText.setVisibility(View.GONE);
