@@ -44,9 +44,8 @@ public class SplashActivity extends Activity {
 					"确定", new ExitDialogClickListener(this)).show();
 		} else {
 			bookManager = UserMagDao.getInstance();
-			// This local shadows the loadingThread field, so the field stays null unless set
-			// elsewhere.
-			Thread loadingThread = new Thread(new SplashInitTask(this));
+			// The loadingThread field holds the loader until loading clears it.
+			loadingThread = new Thread(new SplashInitTask(this));
 			loadingThread.start();
 		}
 
