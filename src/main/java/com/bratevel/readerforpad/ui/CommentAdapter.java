@@ -74,6 +74,7 @@ public final class CommentAdapter extends BaseAdapter {
     String imgSrc = bean.getCoverUrl();
     // Only an exact empty string gets the default image.
     if ("".equals(imgSrc)) {
+      holder.imageView.setImageDrawable(null);
       holder.imageView.setBackgroundResource(R.drawable.default_image);
     }
     else {
