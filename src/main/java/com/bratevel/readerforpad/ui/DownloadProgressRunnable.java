@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.bratevel.readerforpad.view.TextProgressView;
 
 /**
- * Updates the progress view tagged with the download id; it does nothing once that row is off
- * screen.
+ * Updates the progress view tagged with the download id; once that row is off screen it only
+ * records a finished download.
  */
 final class DownloadProgressRunnable implements Runnable {
 	
@@ -46,10 +46,11 @@ final class DownloadProgressRunnable implements Runnable {
 					subTitleView.setVisibility(View.VISIBLE);
 				}
 				
-				// Only reached while the progress view is visible, so a completion with the row
-				// off screen records no state 2.
-				bookAdapter.updateDownloadState(id, 2);
 			}
+		}
+		// State 2 is recorded whether or not the row is on screen.
+		if (progress >= 100) {
+			bookAdapter.updateDownloadState(id, 2);
 		}
 	}
 }
