@@ -60,10 +60,14 @@ final class MagazineDataTask extends AsyncTask {
 							&& mResult.entries != null) {
 						this.fragment.gridAdapter.addItems(mResult.entries);
 					}
-					// Type 1 needs currentPage set by an earlier type 0 load, else this throws.
-					this.fragment.currentPage.nextUrl = mResult.nextUrl;
-					this.fragment.gridView.setLoadMoreEnabled(
-							!TextUtils.isEmpty(this.fragment.currentPage.nextUrl));
+					// Type 1 needs currentPage set by an earlier type 0 load, else load-more is turned off.
+					if (this.fragment.currentPage != null) {
+						this.fragment.currentPage.nextUrl = mResult.nextUrl;
+						this.fragment.gridView.setLoadMoreEnabled(
+								!TextUtils.isEmpty(this.fragment.currentPage.nextUrl));
+					} else {
+						this.fragment.gridView.setLoadMoreEnabled(false);
+					}
 				}
 				break;
 			}
