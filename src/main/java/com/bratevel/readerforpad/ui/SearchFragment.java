@@ -115,6 +115,9 @@ public final class SearchFragment extends BaseFragment {
 	public final void onDetach() {
 		super.onDetach();
 		cancelSearch();
+		if (progress != null) {
+			progress.dismissSafely();
+		}
 	}
 
 }
