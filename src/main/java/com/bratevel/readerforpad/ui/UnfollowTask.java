@@ -13,12 +13,14 @@ final class UnfollowTask extends AsyncTask {
 	final String brandId;
 	final String magazineId;
 	final int itemIndex;
+	final Object item;
 
 	UnfollowTask(FollowFragment followFragment, String brandId, String magazineId, int itemIndex) {
 		this.fragment = followFragment;
 		this.brandId = brandId;
 		this.magazineId = magazineId;
 		this.itemIndex = itemIndex;
+		this.item = followFragment.adapter.getItems().get(itemIndex);
 	}
 
 	@Override
@@ -35,9 +37,9 @@ final class UnfollowTask extends AsyncTask {
 			// Code 1 counts as success; any other code shows the server message, and a null result
 			// does nothing.
 			if (mResult.code == 1) {
-				// Removal uses the index captured when the row was bound, so it assumes the list
-				// has not shifted since.
-				this.fragment.adapter.getItems().remove(this.itemIndex);
+				// Removal uses the item captured when the task was created, so later shifts in the
+				// list do not matter.
+				this.fragment.adapter.getItems().remove(this.item);
 				this.fragment.adapter.notifyDataSetChanged();
 				return;
 			}
