@@ -79,9 +79,13 @@ public final class WebGridAdapter extends BaseAdapter {
 		viewHolder.date.setText(bookItem.pubDate);
 		viewHolder.title.setText(bookItem.title);
 		viewHolder.price.setVisibility(View.VISIBLE);
-		// Throws if the price is not a number, before the text is set.
-		Double.valueOf(bookItem.price);
-		viewHolder.price.setText("\uffe5" + bookItem.price);
+		// A price that is not a number hides the price field.
+		try {
+			Double.valueOf(bookItem.price);
+			viewHolder.price.setText("\uffe5" + bookItem.price);
+		} catch (RuntimeException e) {
+			viewHolder.price.setVisibility(View.GONE);
+		}
 		// covers are only loaded while the grid is not scrolling
 		if (this.fragment.scrollState == 0) {
 			ImageLoaderHelper.display(viewHolder.cover, bookItem.thumbnail);
