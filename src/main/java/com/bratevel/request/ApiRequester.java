@@ -8,7 +8,7 @@ public final class ApiRequester
   
   public final String postJson(String url, String json)
   {
-    if (!url.startsWith("http://")) {
+    if (!url.startsWith("http://") && !url.startsWith("https://")) {
       url = new StringBuilder("http://").append(url).toString();
     }
     return this.client.post(url, json);
