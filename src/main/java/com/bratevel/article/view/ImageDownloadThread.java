@@ -41,22 +41,20 @@ public final class ImageDownloadThread extends Thread {
 	@Override
 	public final void run() {
 		ByteArrayOutputStream baos = null;
-		FileOutputStream instream = null;
+		FileOutputStream fileOut = null;
 		BufferedInputStream is = null;
 		long currentSize = 0;
 		try {
-			final String fileName = this.filePath;
-			final String picUrl = this.url;
 			byte[] buffer = new byte[1024];
 			baos = new ByteArrayOutputStream();
 
-			URL url = new URL(picUrl);
+			URL url = new URL(this.url);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
 			long picSize = conn.getContentLength();
 			Logger.error("mg", "picSize:" + picSize);
 			// A length of 0 counts as empty and is skipped; -1 (unknown length) still proceeds.
-			if (conn.getResponseCode() != 200 || picSize == 0) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK || picSize == 0) {
 				conn.disconnect();
 				if (listener != null) {
 					listener.onDownloadFailed();
@@ -65,7 +63,7 @@ public final class ImageDownloadThread extends Thread {
 			}
 			// The cache file is opened only after the response check, so a failed request leaves
 			// no file behind.
-			instream = new FileOutputStream(fileName);
+			fileOut = new FileOutputStream(filePath);
 			is = new BufferedInputStream(conn.getInputStream());
 			while (!cancelled) {
 				int len = is.read(buffer);
@@ -82,17 +80,17 @@ public final class ImageDownloadThread extends Thread {
 			// The whole body is buffered in memory and written only at the end; a cancelled
 			// download writes nothing and its cache file is removed.
 			if (!cancelled) {
-				instream.write(baos.toByteArray());
+				fileOut.write(baos.toByteArray());
 			}
-			instream.flush();
+			fileOut.flush();
 			conn.disconnect();
 			is.close();
-			instream.close();
+			fileOut.close();
 			if (cancelled) {
-				new File(fileName).delete();
+				new File(filePath).delete();
 			}
 			if (!cancelled && listener != null){
-				listener.onDownloaded(fileName);
+				listener.onDownloaded(filePath);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
