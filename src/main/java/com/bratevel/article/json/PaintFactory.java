@@ -42,16 +42,15 @@ public final class PaintFactory {
 	 * × lineSpacing, e.g. 20 × 1.5 = 30.
 	 */
 	private Paint ensurePaint(Paint paint) {
-		Paint newPaint = paint;
-		if (newPaint == null) {
-			newPaint = new Paint();
-			newPaint.setColor(textColor);
-			newPaint.setTextAlign(android.graphics.Paint.Align.LEFT);
-			newPaint.setTextSize(baseTextSize * ArticleConfig.lineSpacing);
-			newPaint.setAntiAlias(true);
-			newPaint.setFakeBoldText(false);
+		if (paint == null) {
+			paint = new Paint();
+			paint.setColor(textColor);
+			paint.setTextAlign(Paint.Align.LEFT);
+			paint.setTextSize(baseTextSize * ArticleConfig.lineSpacing);
+			paint.setAntiAlias(true);
+			paint.setFakeBoldText(false);
 		}
-		return newPaint;
+		return paint;
 	}
 
 	private void initPaints() {
@@ -64,31 +63,31 @@ public final class PaintFactory {
 			return;
 		Resources resources = context.getResources();
 		// PageState is only a holder here: pageIndex carries the colour, scale the text size.
-		PageState localNoteColor = new PageState();
-		localNoteColor.setPageIndex(resources.getColor(R.color.article_content_color));
-		localNoteColor.setScale(ArticleConfig.contentTextSize);
+		PageState contentStyle = new PageState();
+		contentStyle.setPageIndex(resources.getColor(R.color.article_content_color));
+		contentStyle.setScale(ArticleConfig.contentTextSize);
 
-		PageState localNoteColor2 = new PageState();
-		localNoteColor2
+		PageState titleStyle = new PageState();
+		titleStyle
 				.setPageIndex(resources.getColor(R.color.article_title_color));
-		localNoteColor2.setScale(ArticleConfig.titleTextSize);
+		titleStyle.setScale(ArticleConfig.titleTextSize);
 
-		PageState localNoteColor3 = new PageState();
-		localNoteColor3.setPageIndex(resources.getColor(R.color.article_tag_color));
-		localNoteColor3.setScale(ArticleConfig.tagTextSize);
+		PageState tagStyle = new PageState();
+		tagStyle.setPageIndex(resources.getColor(R.color.article_tag_color));
+		tagStyle.setScale(ArticleConfig.tagTextSize);
 
-		contentPaint.setColor(localNoteColor.getPageIndex());
+		contentPaint.setColor(contentStyle.getPageIndex());
 		// e.g. contentTextSize 20 × lineSpacing 1.5 = 30 px.
 		contentPaint.setTextSize(ArticleConfig.lineSpacing
-				* localNoteColor.getScale());
+				* contentStyle.getScale());
 
-		titlePaint.setColor(localNoteColor2.getPageIndex());
+		titlePaint.setColor(titleStyle.getPageIndex());
 		titlePaint.setTextSize(ArticleConfig.lineSpacing
-				* localNoteColor2.getScale());
+				* titleStyle.getScale());
 
-		tagPaint.setColor(localNoteColor3.getPageIndex());
+		tagPaint.setColor(tagStyle.getPageIndex());
 		tagPaint.setTextSize(ArticleConfig.lineSpacing
-				* localNoteColor3.getScale());
+				* tagStyle.getScale());
 	}
 
 	/**
