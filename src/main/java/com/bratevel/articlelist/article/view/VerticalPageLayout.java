@@ -201,15 +201,14 @@ public final class VerticalPageLayout extends ViewGroup
   public final boolean onInterceptTouchEvent(MotionEvent event)
   {
     this.intercepted = super.onInterceptTouchEvent(event);
-    // Masked action 0 is down and 2 is move; a move over 5 px takes the gesture away from the
-    // children.
-    switch (event.getAction() & 0xFF)
+    // A move over 5 px takes the gesture away from the children.
+    switch (event.getAction() & MotionEvent.ACTION_MASK)
     {
-    case 0: 
+    case MotionEvent.ACTION_DOWN: 
       this.lastTouchY = ((int)event.getY());
       stopScroll();
       break;
-    case 2: 
+    case MotionEvent.ACTION_MOVE: 
       stopScroll();
       if (Math.abs(event.getY() - this.lastTouchY) > 5.0F) {
         this.intercepted = true;
@@ -243,7 +242,7 @@ public final class VerticalPageLayout extends ViewGroup
     // through.
     switch (event.getAction())
     {
-    case 2: 
+    case MotionEvent.ACTION_MOVE: 
       if (this.scrollEnabled)
       {
         int dy = (int)(this.lastTouchY - event.getY());
@@ -251,7 +250,7 @@ public final class VerticalPageLayout extends ViewGroup
         this.lastTouchY = ((int)event.getY());
       }
       break;
-    case 1: 
+    case MotionEvent.ACTION_UP: 
       this.velocityTracker.computeCurrentVelocity(1000);
       int velocity = (int)this.velocityTracker.getYVelocity();
       // Distance dragged away from the current page's resting offset; a fling only turns the page
