@@ -3,6 +3,7 @@ package com.bratevel.articlelist.article.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -46,9 +47,9 @@ public class MyDownProgressView extends View {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				StyleableAttrs.downProgressView);
 
-		this.progressColor = typedArray.getColor(0, -16776961);
-		this.trackColor = typedArray.getColor(1, -7829368);
-		this.textColor = typedArray.getColor(2, -1);
+		this.progressColor = typedArray.getColor(0, Color.BLUE);
+		this.trackColor = typedArray.getColor(1, Color.GRAY);
+		this.textColor = typedArray.getColor(2, Color.WHITE);
 		typedArray.recycle();
 	}
 
@@ -56,8 +57,8 @@ public class MyDownProgressView extends View {
 		super(context);
 		init();
 		this.progressColor = getResources().getColor(R.color.menu_gb);
-		this.trackColor = -7829368;
-		this.textColor = -16777216;
+		this.trackColor = Color.GRAY;
+		this.textColor = Color.BLACK;
 	}
 
 	private static Rect measureTextBounds(String text, Paint paint) {
