@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.bratevel.common.attr.StyleableAttrs;
 import com.bratevel.padfordooland.reader.R;
 
 /**
@@ -46,11 +45,11 @@ public class GifMovieView extends View {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		// 解析属性
-		TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.GifMovieView, defStyle, R.style.Widget_GifMoviewView);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GifMoviewView, defStyle, R.style.Widget_GifMoviewView);
 		// Index 0 is the resource and index 1 the paused flag; -1 leaves movie null, so nothing is
 		// drawn.
-		resId = array.getResourceId(0, -1);
-		paused = array.getBoolean(1, false);
+		resId = array.getResourceId(R.styleable.GifMoviewView_gif, -1);
+		paused = array.getBoolean(R.styleable.GifMoviewView_paused, false);
 		array.recycle();
 		// 获取图片
 		if (resId != -1) {

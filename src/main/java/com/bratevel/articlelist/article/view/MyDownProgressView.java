@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Scroller;
 
-import com.bratevel.common.attr.StyleableAttrs;
 import com.bratevel.padfordooland.reader.R;
 
 /**
@@ -42,14 +41,13 @@ public class MyDownProgressView extends View {
 	public MyDownProgressView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();
-		// Attribute indices 0, 1 and 2 are the progress, track and text colors; the fallbacks are
-		// used when an attribute is unset.
+		// The fallbacks are used when an attribute is unset.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
-				StyleableAttrs.downProgressView);
+				R.styleable.DownLoadProgressView);
 
-		this.progressColor = typedArray.getColor(0, Color.BLUE);
-		this.trackColor = typedArray.getColor(1, Color.GRAY);
-		this.textColor = typedArray.getColor(2, Color.WHITE);
+		this.progressColor = typedArray.getColor(R.styleable.DownLoadProgressView_down_progress_color, Color.BLUE);
+		this.trackColor = typedArray.getColor(R.styleable.DownLoadProgressView_down_background, Color.GRAY);
+		this.textColor = typedArray.getColor(R.styleable.DownLoadProgressView_down_text_color, Color.WHITE);
 		typedArray.recycle();
 	}
 
