@@ -60,20 +60,20 @@ public final class ArticleRepository {
 	ArrayList pageBeans;
 	float contentBottom;
 
-	public ArticleRepository(Context paramContext) {
-		paint = new PaintFactory(paramContext);
+	public ArticleRepository(Context context) {
+		paint = new PaintFactory(context);
 		paddingBottom = paddingTop = paint.getLineHeight();
-		headHeight = paramContext.getResources().getDimension(
+		headHeight = context.getResources().getDimension(
 				R.dimen.head_height_block);
-		blockLineWidth = paramContext.getResources().getDimension(
+		blockLineWidth = context.getResources().getDimension(
 				R.dimen.block_line_width);
-		paddingLeft = paramContext.getResources().getDimension(
+		paddingLeft = context.getResources().getDimension(
 				R.dimen.aritcle_padding_left);
-		paddingRight = paramContext.getResources().getDimension(
+		paddingRight = context.getResources().getDimension(
 				R.dimen.aritcle_padding_right);
-		paddingTop = paramContext.getResources().getDimension(
+		paddingTop = context.getResources().getDimension(
 				R.dimen.aritcle_padding_top);
-		paddingBottom = paramContext.getResources().getDimension(
+		paddingBottom = context.getResources().getDimension(
 				R.dimen.aritcle_padding_bottom);
 		fileCache = new FileUtils();
 		splitter = new PageCodec();
@@ -86,50 +86,51 @@ public final class ArticleRepository {
 		return (int) (this.pageHeight - paddingBottom);
 	}
 
-	private RectF createColumnRect(float paramFloat1, float paramFloat2) {
-		RectF localRectF = new RectF();
-		localRectF.left = paramFloat1;
-		localRectF.right = paramFloat2;
-		localRectF.top = 0.0F;
-		localRectF.bottom = pageHeight;
-		return localRectF;
+	private RectF createColumnRect(float left, float right) {
+		RectF rect = new RectF();
+		rect.left = left;
+		rect.right = right;
+		rect.top = 0.0F;
+		rect.bottom = pageHeight;
+		return rect;
 	}
 
 	/**
-	 * Height is p5 × p4 / p3, truncated and capped at p6. e.g. p5 400, p3 800, p4 600 gives 300;
-	 * at top 100 with p6 500 the bottom is 400. If top + height passes p6, the bottom becomes p6 −
+	 * Height is targetWidth × imageHeight / imageWidth, truncated and capped at maxBottom. e.g.
+	 * targetWidth 400, imageWidth 800, imageHeight 600 gives 300; at top 100 with maxBottom 500
+	 * the bottom is 400. If top + height passes maxBottom, the bottom becomes maxBottom −
 	 * paddingBottom.
 	 */
-	private static RectF computeImageRect(float paramFloat1,
-			float paramFloat2, float paramFloat3, float paramFloat4,
-			float paramFloat5, float paramFloat6) {
-		float f1 = 1.0F * paramFloat5 / paramFloat3 * paramFloat4;
-		int i = (int) f1;
-		float f2 = paramFloat6;
-		float f3;
-		if (i > paramFloat6)
-			f3 = f2;
+	private static RectF computeImageRect(float left,
+			float top, float imageWidth, float imageHeight,
+			float targetWidth, float maxBottom) {
+		float scaledHeight = 1.0F * targetWidth / imageWidth * imageHeight;
+		int truncatedHeight = (int) scaledHeight;
+		float bottom = maxBottom;
+		float height;
+		if (truncatedHeight > maxBottom)
+			height = bottom;
 		else
-			f3 = i;
-		if (f3 + paramFloat2 > f2)
-			f2 -= paddingBottom;
+			height = truncatedHeight;
+		if (height + top > bottom)
+			bottom -= paddingBottom;
 		else
-			f2 = f3 + paramFloat2;
-		return new RectF(paramFloat1, paramFloat2, paramFloat1 + paramFloat5,
-				f2);
+			bottom = height + top;
+		return new RectF(left, top, left + targetWidth,
+				bottom);
 	}
 
 	/**
-	 * One line high, inside column paramInt (0 left, 1 right). e.g. columnWidth 400, paddings 20,
-	 * column 1 gives x 420..780.
+	 * One line high, inside column {@code column} (0 left, 1 right). e.g. columnWidth 400,
+	 * paddings 20, column 1 gives x 420..780.
 	 */
-	private RectF createRowRect(float paramFloat, int paramInt) {
-		RectF localRectF = new RectF();
-		localRectF.left = (paramInt * this.columnWidth + paddingLeft);
-		localRectF.right = (this.columnWidth * (paramInt + 1) - paddingRight);
-		localRectF.top = paramFloat;
-		localRectF.bottom = (localRectF.top + this.paint.getLineHeight());
-		return localRectF;
+	private RectF createRowRect(float top, int column) {
+		RectF rect = new RectF();
+		rect.left = (column * this.columnWidth + paddingLeft);
+		rect.right = (this.columnWidth * (column + 1) - paddingRight);
+		rect.top = top;
+		rect.bottom = (rect.top + this.paint.getLineHeight());
+		return rect;
 	}
 
 	/**
@@ -147,383 +148,378 @@ public final class ArticleRepository {
 	}
 
 	/**
-	 * One-column page holding lines paramInt1..paramInt2 inclusive, used for a trailing left
+	 * One-column page holding lines firstLine..lastLine inclusive, used for a trailing left
 	 * column.
 	 */
-	private ControlPageBean buildPage(int paramInt1, int paramInt2,
-			int paramInt3) {
-		// Page paramInt3 is 1-based and two columns wide, e.g. page 3 with columnWidth 400 starts
+	private ControlPageBean buildPage(int firstLine, int lastLine,
+			int pageNumber) {
+		// Page pageNumber is 1-based and two columns wide, e.g. page 3 with columnWidth 400 starts
 		// at x 1600.
-		int i = (paramInt3 - 1) * ((int) 2.0F * (int) this.columnWidth);
-		ControlPageBean localxPageItem = new ControlPageBean();
+		int pageLeft = (pageNumber - 1) * ((int) 2.0F * (int) this.columnWidth);
+		ControlPageBean page = new ControlPageBean();
 		ContentBean content = new ContentBean();
-		ArrayList localArrayList = new ArrayList();
-		for (int j = paramInt1; j <= paramInt2; j++)
-			localArrayList.add(this.contentBlock.contentList.get(j));
-		content.contentList = localArrayList;
+		ArrayList lines = new ArrayList();
+		for (int index = firstLine; index <= lastLine; index++)
+			lines.add(this.contentBlock.contentList.get(index));
+		content.contentList = lines;
 		this.contentBlock.contentList.size();
-		RectF localRectF = createColumnRect(i, i + this.columnWidth);
-		localxPageItem.pageRect = localRectF;
-		localxPageItem.contentBean = content;
-		localxPageItem.content = articleKey;
-		localxPageItem.title = this.subtitle;
-		localxPageItem.tag = this.tag;
+		RectF rect = createColumnRect(pageLeft, pageLeft + this.columnWidth);
+		page.pageRect = rect;
+		page.contentBean = content;
+		page.content = articleKey;
+		page.title = this.subtitle;
+		page.tag = this.tag;
 
-		localxPageItem.hasHead = ArticleConfig.showImages;
+		page.hasHead = ArticleConfig.showImages;
 
-		return localxPageItem;
+		return page;
 	}
 
 	/**
 	 * pictures must be an ArrayList, or the cast fails.
 	 */
-	private ControlPageBean buildPageWithPics(int paramInt1, int paramInt2,
-			int paramInt3, List pictures) {
-		int i = (paramInt3 - 1) * ((int) 2.0F * (int) this.columnWidth);
-		ArrayList localArrayList1 = new ArrayList();
-		ArrayList localArrayList2 = (ArrayList) pictures;
-		ControlPageBean localxPageItem = new ControlPageBean();
+	private ControlPageBean buildPageWithPics(int firstLine, int lastLine,
+			int pageNumber, List pictures) {
+		int pageLeft = (pageNumber - 1) * ((int) 2.0F * (int) this.columnWidth);
+		ArrayList pictureList = (ArrayList) pictures;
+		ControlPageBean page = new ControlPageBean();
 		ContentBean content = new ContentBean();
-		ArrayList localArrayList3 = new ArrayList();
-		for (int j = paramInt1; j <= paramInt2; j++)
-			localArrayList3.add(this.contentBlock.contentList.get(j));
-		content.contentList = localArrayList3;
+		ArrayList lines = new ArrayList();
+		for (int index = firstLine; index <= lastLine; index++)
+			lines.add(this.contentBlock.contentList.get(index));
+		content.contentList = lines;
 		content.contentList.size();
-		RectF localRectF = createColumnRect(i, i + 2.0F * this.columnWidth);
-		localxPageItem.picBeanList = localArrayList2;
-		localxPageItem.pageRect = localRectF;
-		localxPageItem.contentBean = content;
-		localxPageItem.content = articleKey;
-		localxPageItem.title = this.subtitle;
-		localxPageItem.tag = this.tag;
+		RectF rect = createColumnRect(pageLeft, pageLeft + 2.0F * this.columnWidth);
+		page.picBeanList = pictureList;
+		page.pageRect = rect;
+		page.contentBean = content;
+		page.content = articleKey;
+		page.title = this.subtitle;
+		page.tag = this.tag;
 
-		localxPageItem.hasHead = ArticleConfig.showImages;
+		page.hasHead = ArticleConfig.showImages;
 
-		return localxPageItem;
+		return page;
 	}
 
 	/**
-	 * Page at x 0 holding lines 0..paramInt inclusive plus the title and tag blocks;
+	 * Page at x 0 holding lines 0..lastLine inclusive plus the title and tag blocks;
 	 * layoutPictures uses it for page 1.
 	 */
-	private ControlPageBean buildLastPage(int paramInt,
+	private ControlPageBean buildLastPage(int lastLine,
 			List pictures, boolean showHead) {
-		ArrayList localArrayList1 = new ArrayList();
-		ArrayList localArrayList2 = (ArrayList) pictures;
-		ControlPageBean localxPageItem = new ControlPageBean();
-		ContentBean localxBodyBean2 = new ContentBean();
-		ArrayList localArrayList3 = new ArrayList();
-		for (int i = 0;; i++) {
-			if (i > paramInt) {
-				localxBodyBean2.contentList = localArrayList3;
+		ArrayList pictureList = (ArrayList) pictures;
+		ControlPageBean page = new ControlPageBean();
+		ContentBean content = new ContentBean();
+		ArrayList lines = new ArrayList();
+		for (int index = 0;; index++) {
+			if (index > lastLine) {
+				content.contentList = lines;
 				if (showHead) {
-					RectBean localRectB = new RectBean();
-					localRectB.rect = new RectF(paddingLeft, paddingTop,
+					RectBean headBar = new RectBean();
+					headBar.rect = new RectF(paddingLeft, paddingTop,
 							paddingLeft + blockLineWidth, contentBottom);
-					localRectB.index = -65536;
-					localxPageItem.headBean = localRectB;
+					headBar.index = -65536;
+					page.headBean = headBar;
 				}
-				RectF localRectF = createColumnRect(0, 2.0F * this.columnWidth);
-				localxPageItem.pageRect = localRectF;
-				localxPageItem.picBeanList = localArrayList2;
-				localxPageItem.hasHead = ArticleConfig.showImages;
-				localxPageItem.titleBean = this.subtitleBlock;
-				localxPageItem.tagBean = this.tagBlock;
-				localxPageItem.contentBean = localxBodyBean2;
-				localxPageItem.content = articleKey;
-				localxPageItem.title = this.subtitle;
-				localxPageItem.tag = this.tag;
+				RectF rect = createColumnRect(0, 2.0F * this.columnWidth);
+				page.pageRect = rect;
+				page.picBeanList = pictureList;
+				page.hasHead = ArticleConfig.showImages;
+				page.titleBean = this.subtitleBlock;
+				page.tagBean = this.tagBlock;
+				page.contentBean = content;
+				page.content = articleKey;
+				page.title = this.subtitle;
+				page.tag = this.tag;
 
 				break;
 			}
-			localArrayList3.add(this.contentBlock.contentList.get(i));
+			lines.add(this.contentBlock.contentList.get(index));
 		}
-		return localxPageItem;
+		return page;
 
 	}
 
 	/**
-	 * Places a picture in a column at (paramInt2, paramInt3); null block gives null. block.x is
+	 * Places a picture in a column at (left, top); null block gives null. block.x is
 	 * capped at usable height minus a quarter page, and the cap is written back into the block,
 	 * e.g. pageHeight 800, paddingBottom 40 caps it at 560.
 	 */
-	private ImageBean layoutPicture(TextBlockBean block, int paramInt2,
-			int paramInt3, boolean paramInt4) {
-		ImageBean localxImageBean;
-		RectF localRectF;
+	private ImageBean layoutPicture(TextBlockBean block, int left,
+			int top, boolean withHead) {
+		ImageBean picBean;
+		RectF rect;
 		if (block != null) {
-			localxImageBean = new ImageBean();
-			localxImageBean.path = block.text;
-			localxImageBean.index = block.width;
+			picBean = new ImageBean();
+			picBean.path = block.text;
+			picBean.index = block.width;
 			if (block.x > getUsableHeight() - this.pageHeight / 4.0F)
 				block.x = (int) (getUsableHeight() - this.pageHeight / 4.0F);
 			// With a head, the picture must end headHeight higher.
-			if (paramInt4)
-				localRectF = computeImageRect(paramInt2, paramInt3, block.y,
+			if (withHead)
+				rect = computeImageRect(left, top, block.y,
 						block.x, this.columnWidth, getUsableHeight()
 								- headHeight);
 			else
-				localRectF = computeImageRect(paramInt2, paramInt3, block.y,
+				rect = computeImageRect(left, top, block.y,
 						block.x, this.columnWidth, getUsableHeight());
 			// Insets the rect by paddingLeft on both sides.
-			localRectF.set(paddingLeft + localRectF.left, 0F
-					+ localRectF.top, -paddingLeft + localRectF.right,
-					localRectF.bottom + 0F);
-			localxImageBean.rect = localRectF;
+			rect.set(paddingLeft + rect.left, 0F
+					+ rect.top, -paddingLeft + rect.right,
+					rect.bottom + 0F);
+			picBean.rect = rect;
 		} else
-			localxImageBean = null;
-		return localxImageBean;
+			picBean = null;
+		return picBean;
 	}
 
 	/**
-	 * k counts columns: odd k fills the left column, even k the right, and a page (number k / 2)
-	 * is emitted after each even k. m is the first line of the page being built. Callers pass k =
-	 * 1, so the first pass fills the right column of page 1.
+	 * columnCount counts columns: odd columnCount fills the left column, even columnCount the
+	 * right, and a page (number columnCount / 2) is emitted after each even columnCount.
+	 * pageFirstLine is the first line of the page being built. Callers pass columnCount = 1, so
+	 * the first pass fills the right column of page 1.
 	 */
-	private ArrayList layoutPictures(int paramInt1,
-			int paramInt2, int paramInt3, List picList, boolean paramBoolean) {
-		int j = paramInt1;
-		int k = paramInt2;
-		int i1 = paramInt3;
+	private ArrayList layoutPictures(int nextLine,
+			int columnCount, int pageNumber, List picList, boolean showHead) {
 		SparseArray pictureMap = new SparseArray();
 		ArrayList itemsList = new ArrayList();
-		int m = 0;
+		int pageFirstLine = 0;
 
-		while (j < contentBlock.contentList.size()) {
-			k++;
-			i1 = k / 2;
+		while (nextLine < contentBlock.contentList.size()) {
+			columnCount++;
+			pageNumber = columnCount / 2;
 			ControlPageBean page = new ControlPageBean();
 
 			page.hasHead = ArticleConfig.showImages;
 
-			int i2 = (int) paddingTop;
+			int top = (int) paddingTop;
 
-			ArrayList localArrayList4;
+			ArrayList pagePictures;
 			// Pictures are taken in order; picIndex moves only when one was placed in this column.
 			if (picIndex < picCount) {
 				TextBlockBean block = (TextBlockBean) pictures.get(this.picIndex);
-				HashMap map3 = this.layoutLinesWithPic(j,
-						this.contentBlock.contentList, i2,
-						block, (k - 1) % 2,
+				HashMap columnResult = this.layoutLinesWithPic(nextLine,
+						this.contentBlock.contentList, top,
+						block, (columnCount - 1) % 2,
 						page.hasHead);
-				ImageBean picBean = (ImageBean) map3
+				ImageBean picBean = (ImageBean) columnResult
 						.get("picbean");
 				if (picBean != null) {
-					pictureMap.put(k, picBean);
+					pictureMap.put(columnCount, picBean);
 					this.picIndex = (1 + this.picIndex);
 				}
 
-				j = ((Integer) map3.get("cutIndex"))
+				nextLine = ((Integer) columnResult.get("cutIndex"))
 						.intValue();
-				if (k % 2 == 0)
-					if (i1 == 1) {
-						ArrayList localArrayList3 = new ArrayList();
+				if (columnCount % 2 == 0)
+					if (pageNumber == 1) {
+						ArrayList firstPagePictures = new ArrayList();
 						// Page 1 carries the lead picture from picList before any picture of its
 						// right column.
-						localArrayList3.add(picList.get(0));
-						if (pictureMap.get(k) != null)
-							localArrayList3.add(pictureMap.get(k));
-						page = this.buildLastPage(j - 1, localArrayList3,
-								paramBoolean);
-						m = j;
+						firstPagePictures.add(picList.get(0));
+						if (pictureMap.get(columnCount) != null)
+							firstPagePictures.add(pictureMap.get(columnCount));
+						page = this.buildLastPage(nextLine - 1, firstPagePictures,
+								showHead);
+						pageFirstLine = nextLine;
 					} else {
-						localArrayList4 = new ArrayList();
-						if (pictureMap.get(k) != null)
-							localArrayList4.add(pictureMap.get(k));
+						pagePictures = new ArrayList();
+						if (pictureMap.get(columnCount) != null)
+							pagePictures.add(pictureMap.get(columnCount));
 						// Right-column picture goes before the left one.
-						if (pictureMap.get(k - 1) != null)
-							localArrayList4.add(pictureMap.get(k - 1));
-						page = this.buildPageWithPics(m, j - 1, i1,
-								localArrayList4);
-						m = j;
+						if (pictureMap.get(columnCount - 1) != null)
+							pagePictures.add(pictureMap.get(columnCount - 1));
+						page = this.buildPageWithPics(pageFirstLine, nextLine - 1, pageNumber,
+								pagePictures);
+						pageFirstLine = nextLine;
 					}
 			} else {
-				j = ((Integer) this.layoutLines(j, this.contentBlock.contentList,
-						i2, (k - 1) % 2).get("cutIndex")).intValue();
-				if (k % 2 == 0)
-					if (i1 == 1) {
+				nextLine = ((Integer) this.layoutLines(nextLine, this.contentBlock.contentList,
+						top, (columnCount - 1) % 2).get("cutIndex")).intValue();
+				if (columnCount % 2 == 0)
+					if (pageNumber == 1) {
 
-						page = this.buildLastPage(j - 1, picList,
-								paramBoolean);
-						m = j;
+						page = this.buildLastPage(nextLine - 1, picList,
+								showHead);
+						pageFirstLine = nextLine;
 
 					} else {
-						localArrayList4 = new ArrayList();
-						if (pictureMap.get(k) != null)
-							localArrayList4.add(pictureMap.get(k));
-						if (pictureMap.get(k - 1) != null)
-							localArrayList4.add(pictureMap.get(k - 1));
-						page = this.buildPageWithPics(m, j - 1, i1,
-								localArrayList4);
-						m = j;
+						pagePictures = new ArrayList();
+						if (pictureMap.get(columnCount) != null)
+							pagePictures.add(pictureMap.get(columnCount));
+						if (pictureMap.get(columnCount - 1) != null)
+							pagePictures.add(pictureMap.get(columnCount - 1));
+						page = this.buildPageWithPics(pageFirstLine, nextLine - 1, pageNumber,
+								pagePictures);
+						pageFirstLine = nextLine;
 					}
 			}
-			if (k % 2 == 0)
+			if (columnCount % 2 == 0)
 				itemsList.add(page);
 		}
 		// 剩余的单栏内容单独成页
-		if (k % 2 == 1) {
-			// j is one past the last placed line; buildPage's end index is inclusive.
-			j--;
-			if (i1 == 0)
-				itemsList.add(buildLastPage(j, picList, paramBoolean));
+		if (columnCount % 2 == 1) {
+			// nextLine is one past the last placed line; buildPage's end index is inclusive.
+			nextLine--;
+			if (pageNumber == 0)
+				itemsList.add(buildLastPage(nextLine, picList, showHead));
 			else
-				itemsList.add(buildPage(m, j, i1 + 1));
+				itemsList.add(buildPage(pageFirstLine, nextLine, pageNumber + 1));
 		}
 		return itemsList;
 
 	}
 
 	/**
-	 * Gives rects to lines from paramInt1 until the list ends or y reaches the usable height, 5 px
+	 * Gives rects to lines from firstLine until the list ends or y reaches the usable height, 5 px
 	 * apart. Returns "distance" (next free y) and "cutIndex" (first unplaced line); an empty or
 	 * null list returns the input y and 0. e.g. line height 26 from y 40: lines at 40, 71, 102.
 	 */
-	private HashMap layoutLines(int paramInt1, ArrayList<LineBean> localArrayList,
-			float paramFloat, int columnIndex) {
-		HashMap<String, Object> localHashMap = new HashMap<String, Object>();
-		int paramInt3 = 0;
-		float paramInt2 = paramFloat;
-		if (localArrayList != null && localArrayList.size() > 0) {
-			int i = localArrayList.size();
-			for (paramInt3 = paramInt1; (paramInt3 < i)
-					&& (paramInt2 < getUsableHeight()); paramInt3++) {
-				LineBean localLineBean = localArrayList.get(paramInt3);
-				if (paramInt3 == 0) {
-					this.currentRect = createRowRect(paramInt2, columnIndex);
+	private HashMap layoutLines(int firstLine, ArrayList<LineBean> lines,
+			float y, int columnIndex) {
+		HashMap<String, Object> result = new HashMap<String, Object>();
+		int lineIndex = 0;
+		if (lines != null && lines.size() > 0) {
+			int size = lines.size();
+			for (lineIndex = firstLine; (lineIndex < size)
+					&& (y < getUsableHeight()); lineIndex++) {
+				LineBean line = lines.get(lineIndex);
+				if (lineIndex == 0) {
+					this.currentRect = createRowRect(y, columnIndex);
 				} else {
-					this.currentRect = createRowRectAt(paramInt2, columnIndex);
+					this.currentRect = createRowRectAt(y, columnIndex);
 				}
-				paramInt2 = 5 + this.currentRect.bottom;
-				localLineBean.rect = this.currentRect;
+				y = 5 + this.currentRect.bottom;
+				line.rect = this.currentRect;
 			}
 			// pageCount grows once per non-empty call.
 			ArticleConfig.pageCount = (1 + ArticleConfig.pageCount);
 		}
-		localHashMap.put("distance", Float.valueOf(paramInt2));
-		localHashMap.put("cutIndex", Integer.valueOf(paramInt3));
-		return localHashMap;
+		result.put("distance", Float.valueOf(y));
+		result.put("cutIndex", Integer.valueOf(lineIndex));
+		return result;
 	}
 
 	/**
 	 * Like layoutLines but also places one picture. If the first line already ends past
 	 * block.lineCount the picture goes on top; otherwise after the first line that does, if the
-	 * picture still fits below it. "picbean" is null when neither happens. paramInt1 must be a
+	 * picture still fits below it. "picbean" is null when neither happens. firstLine must be a
 	 * valid index.
 	 */
-	private HashMap layoutLinesWithPic(int paramInt1, ArrayList<LineBean> localArrayList,
-			float paramFloat, TextBlockBean block, int columnStyle,
+	private HashMap layoutLinesWithPic(int firstLine, ArrayList<LineBean> lines,
+			float y, TextBlockBean block, int columnStyle,
 			boolean showHead) {
-		int paramInt3 = 0;
-		ImageBean localxImageBean = null;
-		int paramInt2 = 0;
-		HashMap localHashMap = new HashMap();
+		int picturePlaced = 0;
+		ImageBean picBean = null;
+		int lineIndex = 0;
+		HashMap result = new HashMap();
 		// Picture height at column width, only used to test the fit, e.g. columnWidth 400 with y
 		// 800 and x 1200 gives 600.
-		float paramFloat2 = this.columnWidth * 1.0F / block.y * block.x;
-		float paramFloat3;
-		if (paramFloat2 > this.getUsableHeight())
-			paramFloat3 = this.getUsableHeight()
+		float scaledHeight = this.columnWidth * 1.0F / block.y * block.x;
+		float fitHeight;
+		if (scaledHeight > this.getUsableHeight())
+			fitHeight = this.getUsableHeight()
 					- this.paint.getLineHeight();
 		else
-			paramFloat3 = paramFloat2;
-		int i = ((LineBean) localArrayList.get(paramInt1)).range.end;
-		if (block.lineCount < i) {
+			fitHeight = scaledHeight;
+		int firstLineEnd = ((LineBean) lines.get(firstLine)).range.end;
+		if (block.lineCount < firstLineEnd) {
 			if (columnStyle == 0)
-				localxImageBean = this.layoutPicture(block, 0, (int) paramFloat,
+				picBean = this.layoutPicture(block, 0, (int) y,
 						showHead);
 			else if (columnStyle == 1)
-				localxImageBean = this.layoutPicture(block, (int) this.columnWidth, (int) paramFloat, showHead);
+				picBean = this.layoutPicture(block, (int) this.columnWidth, (int) y, showHead);
 			else
-				localxImageBean = null;
-			paramInt3 = 1;
+				picBean = null;
+			picturePlaced = 1;
 			// Text resumes half the bottom padding below the picture.
-			paramFloat = localxImageBean.rect.bottom + paddingBottom / 2.0F;
+			y = picBean.rect.bottom + paddingBottom / 2.0F;
 		}
-		if (localArrayList != null && localArrayList.size() > 0) {
-			int size = localArrayList.size();
-			for (paramInt2 = paramInt1; (paramInt2 < size)
-					&& (paramFloat < this.getUsableHeight()); paramInt2++) {
+		if (lines != null && lines.size() > 0) {
+			int size = lines.size();
+			for (lineIndex = firstLine; (lineIndex < size)
+					&& (y < this.getUsableHeight()); lineIndex++) {
 
-				if (paramInt2 == 0)
-					this.currentRect = this.createRowRect(paramFloat, columnStyle);
+				if (lineIndex == 0)
+					this.currentRect = this.createRowRect(y, columnStyle);
 				else
-					this.currentRect = this.createRowRectAt(paramFloat, columnStyle);
+					this.currentRect = this.createRowRectAt(y, columnStyle);
 
-				paramFloat = this.currentRect.bottom + 5;
-				LineBean localLineBean = localArrayList.get(paramInt2);
-				localLineBean.rect = this.currentRect;
+				y = this.currentRect.bottom + 5;
+				LineBean line = lines.get(lineIndex);
+				line.rect = this.currentRect;
 
 				// 文字越过图片位置后插入图片
-				if (block.lineCount < localLineBean.range.end
-						&& paramInt3 == 0
-						&& paramFloat + paramFloat3 < this.getUsableHeight()) {
+				if (block.lineCount < line.range.end
+						&& picturePlaced == 0
+						&& y + fitHeight < this.getUsableHeight()) {
 					if (columnStyle == 0)
-						localxImageBean = this.layoutPicture(
-								block, 0, (int) paramFloat,
+						picBean = this.layoutPicture(
+								block, 0, (int) y,
 								showHead);
 					else if (columnStyle == 1)
-						localxImageBean = this.layoutPicture(
+						picBean = this.layoutPicture(
 								block, (int) this.columnWidth,
-								(int) paramFloat, showHead);
+								(int) y, showHead);
 
-					paramFloat = localxImageBean.rect.bottom
+					y = picBean.rect.bottom
 							+ paddingBottom / 2.0F;
-					paramInt3 = 1;
+					picturePlaced = 1;
 				}
 			}
 			ArticleConfig.pageCount = (1 + ArticleConfig.pageCount);
 		}
-		localHashMap.put("distance", Float.valueOf(paramFloat));
-		localHashMap.put("cutIndex", Integer.valueOf(paramInt2));
-		localHashMap.put("picbean", localxImageBean);
-		return localHashMap;
+		result.put("distance", Float.valueOf(y));
+		result.put("cutIndex", Integer.valueOf(lineIndex));
+		result.put("picbean", picBean);
+		return result;
 	}
 
 	/**
-	 * Lines go in the left column only, shifted right by paramFloat2; cutIndex is the count
+	 * Lines go in the left column only, shifted right by indent; cutIndex is the count
 	 * placed.
 	 */
-	private HashMap layoutTags(ArrayList<LineBean> localArrayList,
-			float paramFloat, float paramFloat2) {
-		int paramInt3 = 0;
-		HashMap localHashMap = new HashMap();
-		int paramInt2 = 0;
-		if (localArrayList != null && localArrayList.size() > 0) {
-			int i = localArrayList.size();
-			for (; (paramInt3 < i)
-					&& (paramFloat < this.getUsableHeight()); paramInt3++) {
+	private HashMap layoutTags(ArrayList<LineBean> lines,
+			float y, float indent) {
+		int lineIndex = 0;
+		HashMap result = new HashMap();
+		int placedCount = 0;
+		if (lines != null && lines.size() > 0) {
+			int size = lines.size();
+			for (; (lineIndex < size)
+					&& (y < this.getUsableHeight()); lineIndex++) {
 
 				RectF rect = new RectF();
-				rect.left = (paddingLeft + paramFloat2 + 0 * this.columnWidth);
+				rect.left = (paddingLeft + indent + 0 * this.columnWidth);
 				rect.right = (0 + this.columnWidth * (1)
 						- paddingRight);
-				rect.top = paramFloat;
+				rect.top = y;
 				rect.bottom = (rect.top + this.paint.getLineHeight());
 				this.currentRect = rect;
 
-				paramFloat = 5 + this.currentRect.bottom;
-				LineBean localLineBean = localArrayList.get(paramInt3);
-				localLineBean.rect = this.currentRect;
+				y = 5 + this.currentRect.bottom;
+				LineBean line = lines.get(lineIndex);
+				line.rect = this.currentRect;
 			}
-			paramInt2 = paramInt3;
+			placedCount = lineIndex;
 			ArticleConfig.pageCount = (1 + ArticleConfig.pageCount);
 		}
-		localHashMap.put("distance", Float.valueOf(paramFloat));
-		localHashMap.put("cutIndex", Integer.valueOf(paramInt2));
-		return localHashMap;
+		result.put("distance", Float.valueOf(y));
+		result.put("cutIndex", Integer.valueOf(placedCount));
+		return result;
 	}
 
 	/**
 	 * Same geometry as createRowRect.
 	 */
-	private RectF createRowRectAt(float paramFloat, int paramInt) {
-		RectF localRectF = new RectF();
-		localRectF.left = (paramInt * this.columnWidth + paddingLeft);
-		localRectF.right = (this.columnWidth * (paramInt + 1) - paddingRight);
-		localRectF.top = paramFloat;
-		localRectF.bottom = (localRectF.top + this.paint.getLineHeight());
-		return localRectF;
+	private RectF createRowRectAt(float top, int column) {
+		RectF rect = new RectF();
+		rect.left = (column * this.columnWidth + paddingLeft);
+		rect.right = (this.columnWidth * (column + 1) - paddingRight);
+		rect.top = top;
+		rect.bottom = (rect.top + this.paint.getLineHeight());
+		return rect;
 	}
 
 	/**
@@ -533,59 +529,59 @@ public final class ArticleRepository {
 	 */
 	private ArrayList splitText(String articleKey, float columnWidth) {
 		ArrayList contentList = new ArrayList();
-		LineBean localLineBean;
+		LineBean line;
 		int totalLength = articleKey.length();
 		contentList.clear();
-		int i = 0;
-		String localObject1 = articleKey;
-		for (int paramInt2 = 0; paramInt2 < totalLength - 1; paramInt2 = localLineBean.range.end) {
-			String localObject2;
-			if (localObject1.length() > 100)
-				localObject2 = localObject1.substring(0, 100);
+		int lineStart = 0;
+		String remaining = articleKey;
+		for (int lineEnd = 0; lineEnd < totalLength - 1; lineEnd = line.range.end) {
+			String chunk;
+			if (remaining.length() > 100)
+				chunk = remaining.substring(0, 100);
 			else
-				localObject2 = localObject1;
-			int k = this.paint.countFitChars(localObject2, columnWidth
+				chunk = remaining;
+			int fitCount = this.paint.countFitChars(chunk, columnWidth
 					- paddingLeft - paddingRight);
 			// 一行内遇到换行符时在换行符处断开
-			int n = localObject2.substring(0, k).indexOf("\n");
-			if (n != -1)
-				n = n + 1;
+			int lineLength = chunk.substring(0, fitCount).indexOf("\n");
+			if (lineLength != -1)
+				lineLength = lineLength + 1;
 			else
-				n = k;
-			TextRange localTextRange = new TextRange(i, n + i - 1);
-			RectF localRectF = new RectF();
-			localLineBean = new LineBean();
-			localLineBean.range = localTextRange;
-			localLineBean.rect = localRectF;
-			localObject1 = localObject1.substring(localLineBean.range.end
-					- localLineBean.range.start + 1);
-			contentList.add(localLineBean);
-			i = localLineBean.range.end + 1;
+				lineLength = fitCount;
+			TextRange range = new TextRange(lineStart, lineLength + lineStart - 1);
+			RectF rect = new RectF();
+			line = new LineBean();
+			line.range = range;
+			line.rect = rect;
+			remaining = remaining.substring(line.range.end
+					- line.range.start + 1);
+			contentList.add(line);
+			lineStart = line.range.end + 1;
 		}
 		return contentList;
 	}
 
 	/**
 	 * Pages for the view size, read from cache when present. The cache file is md5(articleId +
-	 * paramString) under bratevel_read/art on external storage, so the int argument is part of the
+	 * keySuffix) under bratevel_read/art on external storage, so the int argument is part of the
 	 * key.
 	 */
-	public final ArrayList loadPages(float paramFloat1,
-			float paramFloat2, ArticleDetail articalDetail, int paramString) {
-		ArrayList localArrayList;
+	public final ArrayList loadPages(float viewWidth,
+			float viewHeight, ArticleDetail articalDetail, int keySuffix) {
+		ArrayList pages;
 		String str = articalDetail.articleId;
-		str = str + paramString;
+		str = str + keySuffix;
 		str = Environment.getExternalStorageDirectory().getPath()
 				+ "/bratevel_read/art/" + FileUtil.md5(str);
 		String cache_data = FileUtils.readFile(str);
 
 		if (cache_data != null) {
-			localArrayList = PageCodec.parsePages(cache_data);
+			pages = PageCodec.parsePages(cache_data);
 		} else {
 			// Head height is excluded and each column is half the width, e.g. 800 wide gives
 			// columns of 400.
-			pageHeight = (paramFloat2 - headHeight);
-			columnWidth = (paramFloat1 / 2.0F);
+			pageHeight = (viewHeight - headHeight);
+			columnWidth = (viewWidth / 2.0F);
 			articleKey = articalDetail.content;
 			subtitle = articalDetail.title;
 			tag = articalDetail.magTitle;
@@ -605,64 +601,58 @@ public final class ArticleRepository {
 			// Lead picture at the top of the left column, then subtitle, tag and content lines
 			// below it; layoutPictures carries on from the first unplaced line.
 			if (pictures != null && pictures.size() > 0) {
-				ArrayList localArrayList3 = new ArrayList();
-				HashMap localHashMap1 = new HashMap();
-				HashMap localHashMap2 = new HashMap();
-				HashMap localHashMap3 = new HashMap();
-				ImageBean localxImageBean = new ImageBean();
-				int i1 = (int) paddingTop;
+				ArrayList leadPictures = new ArrayList();
+				ImageBean leadPicture = new ImageBean();
+				int top = (int) paddingTop;
 				if (pictures != null && pictures.size() > 0) {
-					localxImageBean = this.layoutPicture(
-							(TextBlockBean) pictures.get(0), 0, i1, false);
-					i1 = (int) (localxImageBean.rect.bottom + paddingTop / 2.0F);
+					leadPicture = this.layoutPicture(
+							(TextBlockBean) pictures.get(0), 0, top, false);
+					top = (int) (leadPicture.rect.bottom + paddingTop / 2.0F);
 					picCount = this.pictures.size();
 					// picIndex moves past the lead picture so layoutPictures places the rest in
 					// order.
 					picIndex++;
-					localArrayList3.add(localxImageBean);
+					leadPictures.add(leadPicture);
 
 				} else {
 					picIndex = 0;
 					picCount = 0;
 				}
 
-				HashMap localHashMap = layoutLines(0, subtitleBlock.getTitles(), i1, 0);
-				HashMap localHashMap4 = layoutLines(0, tagBlock.tags, ((Float) localHashMap.get("distance")).floatValue(), 0);
-				HashMap localHashMap5 = layoutLines(0, contentBlock.contentList, ((Float) localHashMap4.get("distance")).floatValue(), 0);
-				localArrayList = this.layoutPictures(((Integer) localHashMap5.get("cutIndex")).intValue(), 1, 0, localArrayList3, false);
+				HashMap titleResult = layoutLines(0, subtitleBlock.getTitles(), top, 0);
+				HashMap tagResult = layoutLines(0, tagBlock.tags, ((Float) titleResult.get("distance")).floatValue(), 0);
+				HashMap contentResult = layoutLines(0, contentBlock.contentList, ((Float) tagResult.get("distance")).floatValue(), 0);
+				pages = this.layoutPictures(((Integer) contentResult.get("cutIndex")).intValue(), 1, 0, leadPictures, false);
 			} else {
-				List localList2 = new ArrayList();
-				HashMap localHashMap4 = new HashMap();
-				HashMap localHashMap5 = new HashMap();
-				HashMap localHashMap6 = new HashMap();
+				List noPictures = new ArrayList();
 
 				// Room for the heading area when showImages is set.
-				int n = 0;
+				int top = 0;
 				if (true == ArticleConfig.showImages)
-					n = (int) (headHeight + paddingTop);
+					top = (int) (headHeight + paddingTop);
 				else
-					n = (int) paddingTop;
+					top = (int) paddingTop;
 				// Title and tag are indented to clear the bar that buildLastPage draws.
-				float f7 = paddingLeft / 2.0F + blockLineWidth;
-				HashMap localHashMap7 = this.layoutTags(this.subtitleBlock
-						.getTitles(), n, f7);
-				HashMap localHashMap8 = this.layoutTags(this.tagBlock.tags, (
-						(Float) localHashMap7.get("distance"))
+				float indent = paddingLeft / 2.0F + blockLineWidth;
+				HashMap titleResult = this.layoutTags(this.subtitleBlock
+						.getTitles(), top, indent);
+				HashMap tagResult = this.layoutTags(this.tagBlock.tags, (
+						(Float) titleResult.get("distance"))
 						.floatValue(), paddingLeft / 2.0F
 						+ blockLineWidth);
 				// The bar ends where the tag lines end.
-				this.contentBottom = ((Float) localHashMap8.get("distance"))
+				this.contentBottom = ((Float) tagResult.get("distance"))
 						.floatValue();
-				HashMap localHashMap9 = layoutLines(0, contentBlock.contentList, ((Float) localHashMap8.get("distance")).floatValue(), 0);
-				localArrayList = this.layoutPictures(((Integer) localHashMap9.get("cutIndex")).intValue(), 1, 0, localList2, true);
+				HashMap contentResult = layoutLines(0, contentBlock.contentList, ((Float) tagResult.get("distance")).floatValue(), 0);
+				pages = this.layoutPictures(((Integer) contentResult.get("cutIndex")).intValue(), 1, 0, noPictures, true);
 			}
-			String j = PageCodec.toJsonString(localArrayList);
+			String json = PageCodec.toJsonString(pages);
 			// Empty results are not cached and are recomputed on the next call.
-			if (localArrayList.size() > 0) {
-				fileCache.writeFile(str, j);
+			if (pages.size() > 0) {
+				fileCache.writeFile(str, json);
 			}
 		}
-		return localArrayList;
+		return pages;
 	}
 
 	private TagBean splitIntoTag(String articleKey, float columnWidth) {
@@ -674,11 +664,11 @@ public final class ArticleRepository {
 
 	}
 
-	private TitleBean splitIntoSubtitle(String paramString, float paramFloat) {
+	private TitleBean splitIntoSubtitle(String text, float width) {
 		this.paint.setTextSize(ArticleConfig.titleTextSize);
-		TitleBean localxSubtitleBean = new TitleBean();
-		localxSubtitleBean.setTitles(splitText(paramString, paramFloat));
-		return localxSubtitleBean;
+		TitleBean subtitleBean = new TitleBean();
+		subtitleBean.setTitles(splitText(text, width));
+		return subtitleBean;
 	}
 
 }
