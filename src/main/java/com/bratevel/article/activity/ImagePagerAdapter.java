@@ -21,22 +21,22 @@ final class ImagePagerAdapter extends PagerAdapter {
 	final ImagePagerActivity activity;
 
 	ImagePagerAdapter(ImagePagerActivity imagePagerActivity,
-			String[] paramString, Context paramContext) {
+			String[] urls, Context ctx) {
 		activity = imagePagerActivity;
-		imageUrls = paramString;
-		context = paramContext;
+		imageUrls = urls;
+		context = ctx;
 		inflater = imagePagerActivity.getLayoutInflater();
 
 	}
 
 	@Override
-	public final void destroyItem(ViewGroup paramViewGroup, int paramInt,
-			Object paramObject) {
-		paramViewGroup.removeView((View) paramObject);
+	public final void destroyItem(ViewGroup container, int position,
+			Object object) {
+		container.removeView((View) object);
 	}
 
 	@Override
-	public final void finishUpdate(View paramView) {
+	public final void finishUpdate(View container) {
 	}
 
 	@Override
@@ -45,28 +45,28 @@ final class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-		View localView = inflater.inflate(R.layout.photo_pager_item_view,
-				paramViewGroup, false);
-		PhotoView localPhotoView = (PhotoView) localView
+	public final Object instantiateItem(ViewGroup container, int position) {
+		View itemView = inflater.inflate(R.layout.photo_pager_item_view,
+				container, false);
+		PhotoView photoView = (PhotoView) itemView
 				.findViewById(R.id.image);
 		// With no drawable found the page shows an empty PhotoView.
 		if (activity
-				.findImageDrawable(activity.images[paramInt]) != null)
-			localPhotoView.setImageDrawable(activity
-					.findImageDrawable(activity.images[paramInt]));
-		paramViewGroup.addView(localView, 0);
-		return localView;
+				.findImageDrawable(activity.images[position]) != null)
+			photoView.setImageDrawable(activity
+					.findImageDrawable(activity.images[position]));
+		container.addView(itemView, 0);
+		return itemView;
 	}
 
 	@Override
-	public final boolean isViewFromObject(View paramView, Object paramObject) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// Pages are keyed by their own root view, which instantiateItem returns.
-		return paramView.equals(paramObject);
+		return view.equals(object);
 	}
 
 	@Override
-	public final void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader) {
+	public final void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
@@ -76,6 +76,6 @@ final class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void startUpdate(View paramView) {
+	public final void startUpdate(View container) {
 	}
 }

@@ -29,11 +29,11 @@ public final class PaintFactory {
 		lineSpacing = 0F;
 		initPaints();
 	}
-	public PaintFactory(Context paramContext) {
+	public PaintFactory(Context ctx) {
 		textColor = Color.BLUE;
 		baseTextSize = 20;
 		lineSpacing = 0F;
-		context = paramContext;
+		context = ctx;
 		initPaints();
 	}
 
@@ -93,8 +93,8 @@ public final class PaintFactory {
 	/**
 	 * Number of leading chars of the string that fit in the width with textPaint.
 	 */
-	public final int countFitChars(String paramString, float paramFloat) {
-		return textPaint.breakText(paramString, true, paramFloat, null);
+	public final int countFitChars(String text, float maxWidth) {
+		return textPaint.breakText(text, true, maxWidth, null);
 	}
 
 	public final Paint getContentPaint() {
@@ -103,8 +103,8 @@ public final class PaintFactory {
 		return contentPaint;
 	}
 
-	public final void setTextColor(int paramInt) {
-		textPaint.setColor(paramInt);
+	public final void setTextColor(int color) {
+		textPaint.setColor(color);
 	}
 
 	public final Paint getTitlePaint() {
@@ -117,8 +117,8 @@ public final class PaintFactory {
 	 * Changes textPaint only, which countFitChars and getLineHeight read, so set it before
 	 * splitting text.
 	 */
-	public final void setTextSize(int paramFloat) {
-		textPaint.setTextSize(paramFloat * ArticleConfig.lineSpacing);
+	public final void setTextSize(int textSize) {
+		textPaint.setTextSize(textSize * ArticleConfig.lineSpacing);
 	}
 
 	public final Paint getTagPaint() {
@@ -128,15 +128,15 @@ public final class PaintFactory {
 	}
 
 	public final Paint getTextPaint() {
-		Paint localxCharacterBase;
+		Paint paint;
 		if (textPaint != null)
-			localxCharacterBase = textPaint;
+			paint = textPaint;
 		else {
 			// Also resets colour and size of the other three paints.
 			initPaints();
-			localxCharacterBase = textPaint;
+			paint = textPaint;
 		}
-		return localxCharacterBase;
+		return paint;
 	}
 
 	/**
@@ -156,11 +156,11 @@ public final class PaintFactory {
 	}
 
 	public final int getLineHeight() {
-		Paint.FontMetrics localFontMetrics = textPaint.getFontMetrics();
+		Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
 		// Top-to-descent height rounded up plus 2, e.g. top −18.3, descent 4.9 gives ceil(23.2) +
 		// 2 = 26.
-		return (int) (Math.ceil(localFontMetrics.descent
-				- localFontMetrics.top) + 2.0D);
+		return (int) (Math.ceil(fontMetrics.descent
+				- fontMetrics.top) + 2.0D);
 	}
 
 }

@@ -18,39 +18,39 @@ public final class VersionInfo implements Serializable {
 		return number;
 	}
 
-	public final void setStatus(int paramInt) {
-		status = paramInt;
+	public final void setStatus(int statusCode) {
+		status = statusCode;
 	}
 
-	public final void setNumber(Double paramDouble) {
-		number = paramDouble;
+	public final void setNumber(Double versionNumber) {
+		number = versionNumber;
 	}
 
-	public final void setReleaseTime(String paramString) {
-		releaseTime = paramString;
+	public final void setReleaseTime(String time) {
+		releaseTime = time;
 	}
 
 	public final String getDescription() {
 		return description;
 	}
 
-	public final void setDescription(String paramString) {
-		description = paramString;
+	public final void setDescription(String text) {
+		description = text;
 	}
 
 	public final String getDownloadUrl() {
 		return downloadUrl;
 	}
 
-	public final void setDownloadUrl(String paramString) {
-		downloadUrl = paramString;
+	public final void setDownloadUrl(String url) {
+		downloadUrl = url;
 	}
 
 	public final int getStatus() {
 		return status;
 	}
 
-	public final void setError(String paramString) {
-		error = paramString;
+	public final void setError(String message) {
+		error = message;
 	}
 }

@@ -89,12 +89,12 @@ public abstract class PagedScrollView extends ViewGroup implements PageViewListe
 	 * Returns null when the file cannot be decoded, and also when decoding throws an Error such as
 	 * running out of memory; callers must check for null.
 	 */
-	private static Bitmap decodeBitmap(String args) {
+	private static Bitmap decodeBitmap(String filePath) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeFile(args);
-		} catch (Error localError) {
-			localError.printStackTrace();
+			bitmap = BitmapFactory.decodeFile(filePath);
+		} catch (Error error) {
+			error.printStackTrace();
 		}
 		return bitmap;
 	}
@@ -114,18 +114,18 @@ public abstract class PagedScrollView extends ViewGroup implements PageViewListe
 	 * onInterceptTouchEvent.
 	 */
 	private void recordTouchStart(MotionEvent event) {
-		PageView localPageView = (PageView) getPageView(currentPage);
-		if ((localPageView != null) && (!this.touchPending)) {
-			localPageView.touchDownX = event.getX();
-			localPageView.touchDownY = event.getY();
+		PageView pageView = (PageView) getPageView(currentPage);
+		if ((pageView != null) && (!this.touchPending)) {
+			pageView.touchDownX = event.getX();
+			pageView.touchDownY = event.getY();
 			this.touchPending = true;
 		}
 	}
 
 	private void dispatchTouch(MotionEvent event) {
-		View localView = getPageView(currentPage);
-		if (localView != null) {
-			localView.onTouchEvent(event);
+		View pageView = getPageView(currentPage);
+		if (pageView != null) {
+			pageView.onTouchEvent(event);
 		}
 	}
 
@@ -152,15 +152,15 @@ public abstract class PagedScrollView extends ViewGroup implements PageViewListe
 	}
 
 	/**
-	 * 将页面滚动到参数args指定的位置
+	 * 将页面滚动到参数targetPage指定的位置
 	 *
-	 * @param args 目标页码
+	 * @param targetPage 目标页码
 	 */
-	private void scrollToPage(int args) {
-		// Starts a 500 ms animation from the current offset to page args; for example, width 1080,
-		// scrollX 1300 and args 1 give offset -220.
-		if (getScrollX() != args * getWidth()) {
-			int offset = args * getWidth() - getScrollX();//移动距离
+	private void scrollToPage(int targetPage) {
+		// Starts a 500 ms animation from the current offset to page targetPage; for example, width 1080,
+		// scrollX 1300 and targetPage 1 give offset -220.
+		if (getScrollX() != targetPage * getWidth()) {
+			int offset = targetPage * getWidth() - getScrollX();//移动距离
 			this.scroller.startScroll(getScrollX(), 0, offset, 0, 500);
 			postInvalidate();
 		}
@@ -174,9 +174,9 @@ public abstract class PagedScrollView extends ViewGroup implements PageViewListe
 	 * Ignores indexes outside 0..pageCount-1, so neighbours of the first and last pages are
 	 * skipped.
 	 */
-	private void ensurePageLoaded(int args) {
-		if ((args >= 0) && (args < pageCount)) {
-			renderPage(args);
+	private void ensurePageLoaded(int index) {
+		if ((index >= 0) && (index < pageCount)) {
+			renderPage(index);
 		}
 	}
 
@@ -186,23 +186,23 @@ public abstract class PagedScrollView extends ViewGroup implements PageViewListe
 	 */
 	private void renderPage(int index) {
 		Bitmap photo = null;
-		BitmapHolder localBitmapHolder = (BitmapHolder) pageBitmaps.get(index);
-		if (localBitmapHolder == null) { //WeakHashMap中没有数据时从文件解码
+		BitmapHolder bitmapHolder = (BitmapHolder) pageBitmaps.get(index);
+		if (bitmapHolder == null) { //WeakHashMap中没有数据时从文件解码
 			String photoPath = getPageFilePath(index);
 			if (photoPath == null) {
 				return;
 			}
 			photo = decodeBitmap(photoPath);
 			if (photo != null) {
-				localBitmapHolder = new BitmapHolder();
-				localBitmapHolder.setBitmap(photo);
+				bitmapHolder = new BitmapHolder();
+				bitmapHolder.setBitmap(photo);
 			} else {
-				localBitmapHolder = null;
+				bitmapHolder = null;
 			}
 		}
 		//获取到页面数据则进行渲染
-		if (localBitmapHolder != null) {
-			photo = localBitmapHolder.getBitmap();
+		if (bitmapHolder != null) {
+			photo = bitmapHolder.getBitmap();
 			PointF size = null;
 			if (photo != null) {
 				size = new PointF(photo.getWidth(), photo.getHeight());
@@ -214,7 +214,7 @@ public abstract class PagedScrollView extends ViewGroup implements PageViewListe
 			Point point = new Point((int) (size.x * scale), (int) (scale * size.y));//缩放后的像素
 			rect.set(0.0F, 0.0F, point.x, point.y);
 			((PageView) getPageView(index)).setPage(index, rect, getWidth(), getHeight());
-			((PageView) getPageView(index)).setPageBitmap(localBitmapHolder);
+			((PageView) getPageView(index)).setPageBitmap(bitmapHolder);
 		}
 	}
 
@@ -273,13 +273,13 @@ public abstract class PagedScrollView extends ViewGroup implements PageViewListe
 	public final void setPageCore(int index, RectF bounds) {
 		resetCurrentPage();
 		if (!bounds.isEmpty()) {
-			MuPDFCore localMuPDFCore = (MuPDFCore) pageCores.get(index);
-			if (localMuPDFCore == null) {
-				localMuPDFCore = loadCore(index);
-				pageCores.put(index, localMuPDFCore);
+			MuPDFCore core = (MuPDFCore) pageCores.get(index);
+			if (core == null) {
+				core = loadCore(index);
+				pageCores.put(index, core);
 			}
-			if (localMuPDFCore != null) {
-				((PageView) getPageView(index)).core = localMuPDFCore;
+			if (core != null) {
+				((PageView) getPageView(index)).core = core;
 				((PageView) getPageView(index)).startPageRender();
 			}
 		}
@@ -329,25 +329,25 @@ public abstract class PagedScrollView extends ViewGroup implements PageViewListe
 	 * True for the current page and its direct neighbours.
 	 */
 	public final synchronized boolean isNearPage(int index) {
-		boolean bool = false;
+		boolean near = false;
 		if (Math.abs(this.currentPage - index) < 2) {
-			bool = true;
+			near = true;
 		}
-		return bool;
+		return near;
 	}
 
 	/**
 	 * True only for the current page while its core is not cached.
 	 */
 	public final synchronized boolean isPendingLoad(int index) {
-		boolean bool = false;
+		boolean pending = false;
 		if (index == this.currentPage) {
-			MuPDFCore localMuPDFCore = (MuPDFCore) this.pageCores.get(index);
-			if (localMuPDFCore == null) {
-				bool = true;
+			MuPDFCore core = (MuPDFCore) this.pageCores.get(index);
+			if (core == null) {
+				pending = true;
 			}
 		}
-		return bool;
+		return pending;
 	}
 
 	/**
@@ -362,8 +362,8 @@ public abstract class PagedScrollView extends ViewGroup implements PageViewListe
 		// values, because removeMessages matches obj by identity.
 		this.pageHandler.removeMessages(0, Integer.valueOf(this.pendingPage));//移除待处理页面消息
 		this.pendingPage = index;//记录待加载页面索引
-		Message localMessage = this.pageHandler.obtainMessage(0, Integer.valueOf(index));//创建页面消息
-		this.pageHandler.sendMessageDelayed(localMessage, 300L);//延迟发送消息
+		Message message = this.pageHandler.obtainMessage(0, Integer.valueOf(index));//创建页面消息
+		this.pageHandler.sendMessageDelayed(message, 300L);//延迟发送消息
 	}
 
 	@Override
