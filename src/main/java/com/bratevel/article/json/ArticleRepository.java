@@ -590,14 +590,8 @@ public final class ArticleRepository {
 			// subtitle gives an empty block.
 			if (!articleKey.equals("") && articleKey != null)
 				contentBlock = splitIntoPages(articleKey, columnWidth);
-			if (!tag.equals("") && tag != null)
-				tagBlock = splitIntoTag(tag, columnWidth);
-			else
-				tagBlock = splitIntoTag("", columnWidth);
-			if (!subtitle.equals("") && subtitle != null)
-				subtitleBlock = splitIntoSubtitle(subtitle, columnWidth);
-			else
-				subtitleBlock = splitIntoSubtitle("", columnWidth);
+			tagBlock = splitIntoTag(tag, columnWidth);
+			subtitleBlock = splitIntoSubtitle(subtitle, columnWidth);
 			// Lead picture at the top of the left column, then subtitle, tag and content lines
 			// below it; layoutPictures carries on from the first unplaced line.
 			if (pictures != null && pictures.size() > 0) {
