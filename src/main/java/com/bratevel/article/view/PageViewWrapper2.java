@@ -61,9 +61,9 @@ public class PageViewWrapper2 extends RelativeLayout {
 					pic.setVisibility(View.GONE);
 				}
 
-			// clear the page view
+			// hide the page view, which keeps its last page
 			if (null != pageView)
-				pageView.setPage(null, this.pageIndex);
+				pageView.setVisibility(View.GONE);
 		} else {
 
 			// The header is created at most once per wrapper and is never removed when later pages
@@ -91,11 +91,15 @@ public class PageViewWrapper2 extends RelativeLayout {
 			}
 
 			pageView.setPage(this.page, this.pageIndex);
+			pageView.setVisibility(View.VISIBLE);
 			this.pageView.setLayoutParams(newLayoutParams((int) this.page.pageRect.width(), (int) this.page.pageRect.height()));
 			if (pictureViews == null)
 				pictureViews = new ArrayList();
 			if (this.page.picBeanList != null && this.page.picBeanList.size() > 0) {
-				// init pic view
+				// drop the picture views of the previous page, then init pic view
+				for (ArticleImageView pic : pictureViews)
+					removeView(pic);
+				pictureViews.clear();
 				for (ImageBean p : (List<ImageBean>) this.page.picBeanList) {
 					ArticleImageView img = new ArticleImageView(getContext());
 					addView(img);
@@ -151,7 +155,7 @@ public class PageViewWrapper2 extends RelativeLayout {
 	public final void playPictures() {
 		if (null != pictureViews && pictureViews.size() > 0)
 			for (ArticleImageView pic : pictureViews) {
-				// Only visible pictures load, so the hidden ones left from earlier pages are
+				// Only visible pictures load, so the hidden ones of a page without pictures are
 				// skipped.
 				if (pic.getVisibility() == View.VISIBLE)
 					pic.loadImage();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,7 +18,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bratevel.article.bean.ControlPageBean;
+import com.bratevel.article.bean.ImageBean;
 import com.bratevel.article.bean.LineBean;
+import com.bratevel.article.view.PageViewWrapper2;
 import com.bratevel.article.view.indicatior.HackyViewPager;
 import com.bratevel.article.view.photoview.PhotoView;
 import com.bratevel.backend.BackendServer;
@@ -38,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -218,5 +222,39 @@ public class ArticleReaderTest {
 		assertTrue(reader.wholeView.pageGroup.getHeight() > reader.pageHeight * 9 / 10);
 		swipe(reader.wholeView.pageGroup, -600, 0);
 		assertEquals("2 / " + reader.pageCount, pageLabel(reader));
+	}
+
+	/** A page of the native reader with its pictures one above the other. */
+	private static ControlPageBean pageWithPictures(int count) {
+		ControlPageBean page = new ControlPageBean();
+		page.pageRect = new RectF(0, 0, 600, 800);
+		page.picBeanList = new ArrayList();
+		for (int i = 0; i < count; i++) {
+			ImageBean picture = new ImageBean();
+			picture.rect = new RectF(0, 100 * i, 200, 100 * i + 80);
+			picture.path = BackendServer.BASE + "/img/art-3001-" + (i + 1) + ".png";
+			page.picBeanList.add(picture);
+		}
+		return page;
+	}
+
+	private static int shownViews(PageViewWrapper2 wrapper) {
+		int shown = 0;
+		for (int i = 0; i < wrapper.getChildCount(); i++) {
+			shown += wrapper.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		return shown;
+	}
+
+	/** One of the reader's five wrappers, bound page after page: it shows the bound page alone, and nothing for no page. */
+	@Test
+	public void pageWrapperShowsOnlyTheBoundPage() {
+		PageViewWrapper2 wrapper = new PageViewWrapper2(RuntimeEnvironment.getApplication());
+		wrapper.setPage(pageWithPictures(2), 0, null);
+		wrapper.setPage(pageWithPictures(1), 5, null);
+		// the text and the one picture
+		assertEquals(2, shownViews(wrapper));
+		wrapper.setPage(null, 5, null);
+		assertEquals(0, shownViews(wrapper));
 	}
 }
