@@ -31,8 +31,7 @@ public final class DownloadQueue implements DownloadListener {
         // An empty or unprepared queue does nothing.
         if (this.pending == null || this.pending.isEmpty()) {
         } else {
-            // The head is removed only after it succeeds, so a failed item is tried again straight
-            // away, with no limit.
+            // The head is removed once it has finished, whether it succeeded or failed.
             DownloadItem next = (DownloadItem) this.pending.getFirst();
             if (next == null) {
             } else {
@@ -77,9 +76,8 @@ public final class DownloadQueue implements DownloadListener {
         // Only status 0 moves the queue on; any other type stops it.
         switch (type) {
             case 0:
-                if (ok) {
-                    this.pending.remove(item);
-                }
+                // A failed page is dropped too, so the queue moves on instead of retrying it.
+                this.pending.remove(item);
                 downloadNext(this.isMagazine);
                 break;
             default:

@@ -12,10 +12,15 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bratevel.backend.BackendServer;
+import com.bratevel.pdfreadlib.bean.PageInfo;
+import com.bratevel.pdfreadlib.download.DownloadQueue;
 import com.bratevel.pdfreadlib.util.StoragePaths;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -74,5 +79,24 @@ public class OnlineReaderActivityTest {
 		assertEquals(2, reader.pageView.getCurrentPage());
 		assertEquals("在线试读只能阅读3页", ShadowToast.getTextOfLatestToast());
 		assertTrue(firstPage.startsWith(StoragePaths.getRootDir()));
+	}
+
+	private static PageInfo page(String id, String fileName) {
+		PageInfo page = new PageInfo();
+		page.pageId = id;
+		page.fileName = BackendServer.BASE + "/files/online/" + BackendServer.FREE_MAGAZINE + "/" + fileName;
+		return page;
+	}
+
+	/** The reader's page queue: a page the server does not have is given up and the next one still comes. */
+	@Test
+	public void aMissingPageDoesNotHoldUpTheNext() throws Exception {
+		BackendServer.start();
+		final List<String> ready = new ArrayList<String>();
+		DownloadQueue queue = new DownloadQueue((file, page, status) -> ready.add(page), true);
+		queue.prepare(Arrays.asList(page("1", "9.png"), page("2", "2.png")), "queue");
+		queue.start();
+		waitFor(() -> ready.contains("2"));
+		assertEquals(Arrays.asList("2"), ready);
 	}
 }
