@@ -277,8 +277,8 @@ public class NewBookDetailActivity2 extends FragmentActivity implements ActionMe
         List list = new ArrayList();
         itemIndexMap.clear();
         if (bean.payBean != null) {
-            Set keySet = bean.payBean.payInfo.keySet();
             if (bean.payBean.payInfo != null) {
+                Set keySet = bean.payBean.payInfo.keySet();
                 Iterator ie = keySet.iterator();
                 while (ie.hasNext()) {
                     int pos = ((Integer) ie.next()).intValue();
