@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import com.bratevel.padfordooland.reader.R;
 
 /**
- * On a download error, resets the item to paused (state 0) and shows the download icon, but only
- * when its cell is visible.
+ * On a download error, resets the item to paused (state 0) and shows the download icon when its
+ * cell is visible.
  */
 final class DownloadResetRunnable implements Runnable {
 	final LocalDownloadListener parent;
@@ -22,8 +22,8 @@ final class DownloadResetRunnable implements Runnable {
 		LocalFileAdapter adapter = parent.activity.adapter;
 		String url = this.url;
 		ImageView iView = (ImageView) adapter.activity.gridView.findViewWithTag(url + "01");
+		adapter.updateItemState(url, 0);
 		if (iView != null) {
-			adapter.updateItemState(url, 0);
 			iView.setImageResource(R.drawable.iv_download);
 		}
 	}

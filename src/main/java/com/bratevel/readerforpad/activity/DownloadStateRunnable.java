@@ -31,10 +31,9 @@ final class DownloadStateRunnable implements Runnable {
 			} else if (state == 0) {
 				iView.setImageResource(R.drawable.iv_download);
 			}
-			// The state is stored only when the icon is on screen; an off-screen item keeps its
-			// old state.
-			adapter.updateItemState(url, state);
 		}
+		// The state is stored even when the icon is off screen, for the item to show it later.
+		adapter.updateItemState(url, state);
 	}
 
 }

@@ -22,9 +22,9 @@ final class DownloadResetRunnable implements Runnable {
 		BookAdapter bookAdapter = parent.fragment.bookAdapter;
 		String id = this.id;
 		ImageView iconView = (ImageView) bookAdapter.fragment.gridView.findViewWithTag(id + "01");
+		bookAdapter.updateDownloadState(id, 0);
+		// The icon is skipped when its view is not on screen.
 		if (iconView != null) {
-			// Skipped when the icon view is not on screen.
-			bookAdapter.updateDownloadState(id, 0);
 			iconView.setImageResource(R.drawable.iv_download);
 		}
 	}

@@ -31,9 +31,8 @@ final class DownloadStateRunnable implements Runnable {
 			} else if (state == 0) {
 				iconView.setImageResource(R.drawable.iv_download);
 			}
-			// The state is stored only when the icon is found, so off-screen rows keep their old
-			// stored state.
-			bookAdapter.updateDownloadState(id, state);
 		}
+		// The state is stored even when the icon is off screen, for the row to show it later.
+		bookAdapter.updateDownloadState(id, state);
 	}
 }

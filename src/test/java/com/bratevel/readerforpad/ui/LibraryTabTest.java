@@ -89,13 +89,13 @@ public class LibraryTabTest {
 	public void emptyLibrary() {
 		FileUtil.dbVersion = 19;
 		UserMagDao dao = UserMagDao.getInstance();
-		dao.deleteMagazines(Arrays.asList("1001", "1002", "1004", "1006"));
+		dao.deleteMagazines(Arrays.asList("1001", "1002", "1004", "1005", "1006"));
 		Map<Integer, Object> all = new HashMap<Integer, Object>();
 		for (Object folder : dao.getAllFolders()) {
 			all.put(all.size(), folder);
 		}
 		dao.deleteFolders(all);
-		for (String id : Arrays.asList("1001", "1002", "1004", "1006")) {
+		for (String id : Arrays.asList("1001", "1002", "1004", "1005", "1006")) {
 			DownloadManager.getInstance().removeTask(id);
 			DownloadManager.getInstance().cancelTask(id);
 			ReaderLauncher.clearEntry(app, id);
@@ -438,5 +438,32 @@ public class LibraryTabTest {
 
 		cell(0).performClick();
 		assertEquals(1, (int) ReflectionHelpers.getField(openReader(nextStarted()), "currentPage"));
+	}
+
+	/** A download that fails while its cell is scrolled out of sight shows as stopped once back. */
+	@Test
+	@Config(qualifiers = "w1280dp-h400dp-land")
+	public void aDownloadFailingOutOfSightShowsAsStoppedWhenScrolledBack() {
+		AccountResult user = new AccountResult();
+		user.id = BackendServer.USER_ID;
+		user.username = BackendServer.USER_NAME;
+		UserInfo.saveUser(app, user);
+		BackendServer.grantPurchase(BackendServer.USER_ID, BackendServer.PAID_MAGAZINE);
+		BackendServer.grantPurchase(BackendServer.USER_ID, "1005");
+		download("1001", "10", "City Style2015-01", false);
+		download("1002", "40", "City Style2015-02", false);
+		download("1004", "20", "Gadget Monthly2015-02", false);
+		download("1005", "50", "Gadget Monthly2015-03", false);
+		// the purchases are gone before the files are fetched: 1002 and 1005 fail
+		BackendServer.reset();
+		openLibrary();
+		assertEquals(3, shelf.gridView.getChildCount());
+		DownloadManager.getInstance().resumeAll();
+		waitFor(() -> state("1005") == 0 && state("1004") == 2);
+		shelf.gridView.setSelection(3);
+		idle(300);
+		assertEquals("Gadget Monthly2015-03", titleAt(0));
+		ImageView failed = (ImageView) cell(0).findViewById(R.id.grid_local_info_item_down_iv);
+		assertEquals(R.drawable.iv_download, shadowOf(failed.getDrawable()).getCreatedFromResId());
 	}
 }
