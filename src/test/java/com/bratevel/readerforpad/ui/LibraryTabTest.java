@@ -89,13 +89,13 @@ public class LibraryTabTest {
 	public void emptyLibrary() {
 		FileUtil.dbVersion = 19;
 		UserMagDao dao = UserMagDao.getInstance();
-		dao.deleteMagazines(Arrays.asList("1001", "1002", "1004", "1005", "1006"));
+		dao.deleteMagazines(Arrays.asList("1001", "1002", "1003", "1004", "1005", "1006"));
 		Map<Integer, Object> all = new HashMap<Integer, Object>();
 		for (Object folder : dao.getAllFolders()) {
 			all.put(all.size(), folder);
 		}
 		dao.deleteFolders(all);
-		for (String id : Arrays.asList("1001", "1002", "1004", "1005", "1006")) {
+		for (String id : Arrays.asList("1001", "1002", "1003", "1004", "1005", "1006")) {
 			DownloadManager.getInstance().removeTask(id);
 			DownloadManager.getInstance().cancelTask(id);
 			ReaderLauncher.clearEntry(app, id);
@@ -440,30 +440,59 @@ public class LibraryTabTest {
 		assertEquals(1, (int) ReflectionHelpers.getField(openReader(nextStarted()), "currentPage"));
 	}
 
-	/** A download that fails while its cell is scrolled out of sight shows as stopped once back. */
-	@Test
-	@Config(qualifiers = "w1280dp-h400dp-land")
-	public void aDownloadFailingOutOfSightShowsAsStoppedWhenScrolledBack() {
+	/** Five issues recorded for download; the purchases of the paid three go before their files are fetched. */
+	private void recordIssuesOfWhichThreeWillFail() {
 		AccountResult user = new AccountResult();
 		user.id = BackendServer.USER_ID;
 		user.username = BackendServer.USER_NAME;
 		UserInfo.saveUser(app, user);
-		BackendServer.grantPurchase(BackendServer.USER_ID, BackendServer.PAID_MAGAZINE);
-		BackendServer.grantPurchase(BackendServer.USER_ID, "1005");
+		for (String paid : Arrays.asList("1002", "1003", "1005")) {
+			BackendServer.grantPurchase(BackendServer.USER_ID, paid);
+		}
 		download("1001", "10", "City Style2015-01", false);
 		download("1002", "40", "City Style2015-02", false);
+		download("1003", "50", "City Style2015-03", false);
 		download("1004", "20", "Gadget Monthly2015-02", false);
-		download("1005", "50", "Gadget Monthly2015-03", false);
-		// the purchases are gone before the files are fetched: 1002 and 1005 fail
+		download("1005", "60", "Gadget Monthly2015-03", false);
 		BackendServer.reset();
+	}
+
+	/** A download that fails while its cell is scrolled out of sight shows as stopped once back, on the shelf and in a folder. */
+	@Test
+	@Config(qualifiers = "w1280dp-h320dp-land")
+	public void aDownloadFailingOutOfSightShowsAsStoppedWhenScrolledBack() {
+		recordIssuesOfWhichThreeWillFail();
 		openLibrary();
 		assertEquals(3, shelf.gridView.getChildCount());
 		DownloadManager.getInstance().resumeAll();
 		waitFor(() -> state("1005") == 0 && state("1004") == 2);
 		shelf.gridView.setSelection(3);
 		idle(300);
-		assertEquals("Gadget Monthly2015-03", titleAt(0));
-		ImageView failed = (ImageView) cell(0).findViewById(R.id.grid_local_info_item_down_iv);
+		assertEquals("Gadget Monthly2015-03", text(cell(1), R.id.grid_local_info_item_title_tv));
+		ImageView failed = (ImageView) cell(1).findViewById(R.id.grid_local_info_item_down_iv);
+		assertEquals(R.drawable.iv_download, shadowOf(failed.getDrawable()).getCreatedFromResId());
+
+		// the same in a folder's own screen, four to a row, opened over the library
+		emptyLibrary();
+		recordIssuesOfWhichThreeWillFail();
+		IssueBean added = new IssueBean();
+		added.setIssueCode("Favourites");
+		UserMagDao.getInstance().insertFolder(added);
+		int folderId = ((IssueBean) UserMagDao.getInstance().getAllFolders().get(0)).getIssueNo();
+		UserMagDao.getInstance().moveAllToFolder(folderId, Arrays.asList("1001", "1002", "1003", "1004", "1005"));
+		openLibrary();
+		home.pause();
+		Intent open = new Intent(app, ShowFolderLocalActivity.class).putExtra("folderId", folderId);
+		ShowFolderLocalActivity folder = Robolectric.buildActivity(ShowFolderLocalActivity.class, open).setup().get();
+		idle(300);
+		GridView grid = (GridView) folder.findViewById(R.id.at_show_local_gridview);
+		assertEquals(4, grid.getChildCount());
+		DownloadManager.getInstance().resumeAll();
+		waitFor(() -> state("1005") == 0 && state("1004") == 2);
+		grid.setSelection(4);
+		idle(300);
+		assertEquals("Gadget Monthly2015-03", text(grid.getChildAt(0), R.id.grid_local_info_item_title_tv));
+		failed = (ImageView) grid.getChildAt(0).findViewById(R.id.grid_local_info_item_down_iv);
 		assertEquals(R.drawable.iv_download, shadowOf(failed.getDrawable()).getCreatedFromResId());
 	}
 }
