@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /** The magazine and book detail screens as the shop opens them: texts, menus, favourite, follow,
@@ -173,7 +174,8 @@ public class DetailTest {
 		assertEquals(CopyArticleWebReadActivity.class.getName(),
 				shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 		tap(menu, 2);
-		waitFor(() -> grid.getCount() > 0 && grid.getAdapter().getView(0, null, grid).isClickable());
+		// the grid holds the brand's issues until the related ones have come
+		waitFor(() -> ReflectionHelpers.getField(detail, "historyMag") != null && grid.getCount() > 0);
 		tap(grid, 0);
 		Intent recommended = shadowOf(detail).getNextStartedActivity();
 		assertEquals(NewMagzineDetailActivity2.class.getName(), recommended.getComponent().getClassName());
