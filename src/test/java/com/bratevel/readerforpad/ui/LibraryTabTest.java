@@ -468,7 +468,7 @@ public class LibraryTabTest {
 		waitFor(() -> state("1005") == 0 && state("1004") == 2);
 		shelf.gridView.setSelection(3);
 		idle(300);
-		assertEquals("Gadget Monthly2015-03", text(cell(1), R.id.grid_local_info_item_title_tv));
+		assertEquals("Gadget Monthly2015-03", titleAt(1));
 		ImageView failed = (ImageView) cell(1).findViewById(R.id.grid_local_info_item_down_iv);
 		assertEquals(R.drawable.iv_download, shadowOf(failed.getDrawable()).getCreatedFromResId());
 
